@@ -1,0 +1,34 @@
+package app.budget.adapter;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+public class DeleteExpenseListener implements DialogInterface.OnClickListener {
+    public final ExpenseAdapter adapter;
+
+    /**
+     * Despite the name, this holds the record id that ExpenseAdapter looked up.
+     */
+    public final int position;
+
+    public DeleteExpenseListener(ExpenseAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        //on click, delete the expense record this dialog was opened for
+        if (adapter.recordStore.deleteIncomeExp(String.valueOf(position), adapter.dbHelper.getWritableDatabase()) == 1) {
+
+            Toast.makeText(adapter.context, "successfuly Deleted", Toast.LENGTH_SHORT).show();
+            //refresh the list through the BooleanCallback
+            ExpenseAdapter.refreshStore.onToggle(true);
+
+        } else {
+            Toast.makeText(adapter.context, "failed", Toast.LENGTH_SHORT).show();
+
+        }
+ 
+    }
+}

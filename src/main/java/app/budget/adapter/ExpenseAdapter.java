@@ -1,0 +1,186 @@
+package app.budget.adapter;
+
+import a.b.k.k;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.util.AppConstants;
+import app.util.AppUtils;
+import app.util.ChartBitmapRenderer;
+import app.database.dao.DatabaseHelper;
+import app.database.dao.IncomeExpDao;
+import app.callbacks2.BooleanCallback;
+import app.data.model.RecordModel;
+
+import com.meldevo.okoa.cash.app.Budgeting.EditIncomeExp;
+import com.meldevo.okoa.cash.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Rows appear in reverse of the database order; clicks map the list position back to a record id.
+ */
+public class ExpenseAdapter extends ArrayAdapter<RecordModel> {
+    /**
+     * Static, so it is shared by all instances and must be set before a delete succeeds.
+     */
+    public static BooleanCallback refreshStore;
+
+
+    public String[] rowData_category;
+    public IncomeExpDao recordStore;
+    public RecordModel currentRecord;
+    public DatabaseHelper dbHelper;
+    public Context context;
+
+
+    public AppUtils rippleHelper;
+    public ChartBitmapRenderer avatarGenerator;
+
+    public ExpenseAdapter(Context context, ArrayList<RecordModel> AllIncome, String[] rowData_category) {
+        super(context, R.layout.expenseadapter, AllIncome);
+
+        this.context = context;
+        this.rowData_category = rowData_category;
+        dbHelper = new DatabaseHelper(context);
+        recordStore = new IncomeExpDao();
+
+        rippleHelper = new AppUtils();
+        avatarGenerator = new ChartBitmapRenderer();
+    }
+
+    @Override
+    public View getView(final int position, View row, ViewGroup parent) {
+        final View rowView;
+
+        //get the current record to be updated to the list item
+        currentRecord = getItem(position);
+
+        //holder pattern implementation to enjoy certain performance improvements
+        final ExpenseViewHolder viewHolder;
+
+        if (row == null) {
+            //no recycled row yet, so inflate a new one
+            viewHolder = new ExpenseViewHolder();
+
+            //inflate the layout file
+            rowView = LayoutInflater.from(getContext()).inflate(R.layout.data_adapter_income_expense, parent, false);
+
+            //get the views from the inflated data_adapter_income_expense layout
+            viewHolder.dateView = rowView.findViewById(R.id.date);
+            viewHolder.subcategoryView = rowView.findViewById(R.id.subcategory);
+            viewHolder.noteView = rowView.findViewById(R.id.note);
+            viewHolder.amountView = rowView.findViewById(R.id.amount);
+            viewHolder.profileImage = rowView.findViewById(R.id.Profile);
+            viewHolder.deleteButton = rowView.findViewById(R.id.del);
+            viewHolder.editButton = rowView.findViewById(R.id.edit);
+            viewHolder.initialsView = rowView.findViewById(R.id.txt_profile_img);
+
+            rowView.setTag(viewHolder);
+        } else {
+            //not null, get the viewHolder of this row
+            viewHolder = (ExpenseViewHolder) row.getTag();
+            rowView = row;
+        }
+        // The displayed fields are swapped on purpose: note holds the date, and dateText holds the
+        // note text.
+        viewHolder.dateView.setText(" Added On: " + currentRecord.note);
+        viewHolder.subcategoryView.setText(currentRecord.category);
+        viewHolder.noteView.setText(currentRecord.dateText);
+        String symbols = rippleHelper.getCurrencySymbol(context);
+
+        // subcategory holds the amount string, which is formatted and shown after the currency
+        // symbol.
+        String text = symbols + " " + rippleHelper.formatCurrency(context,currentRecord.subcategory);
+        viewHolder.amountView.setText(text);
+
+        //category - take the first letter of the category
+        String name = currentRecord.category.replace(" ", "");
+        String initial = name.toUpperCase();
+        String first = "" + initial.charAt(0);
+
+        viewHolder.initialsView.setText(first);
+        int[] colorPalette = AppConstants.colorPalette;
+        int alphabet = rippleHelper.getAlphabetIndex(name.toLowerCase());
+
+        // The alphabet index must fall inside colorPalette; the circle is drawn 40 units wide.
+        viewHolder.profileImage.setImageBitmap(avatarGenerator.createCircleBitmap(40, colorPalette[alphabet]));
+
+
+        viewHolder.editButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppUtils.setViewBackground(viewHolder.editButton,context, R.drawable.ripple_effect_white);
+
+                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), rowData_category, "Expense");
+                // Reverses the position: with 5 matching records, row 0 maps to query index 4 and
+                // row 4 to index 0.
+                int difference = totalItems - (position + 1);
+                // The id comes back as a string and must parse as an int.
+                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, rowData_category, "Expense"));
+                Bundle b = new Bundle();
+                b.putString("id", String.valueOf(id)); //send this id to EditIncomeExp
+                // 2 marks the expense tab for EditIncomeExp.
+                b.putInt("mainSelectedFrag", 2);//selected fragment, simply keep this to EXPENSE
+
+                Intent intent = new Intent(context, EditIncomeExp.class); //launch the new activity
+                intent.putExtras(b);
+                context.startActivity(intent);
+            }
+        });
+
+
+        viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                AppUtils.setViewBackground(viewHolder.deleteButton, context,R.drawable.ripple_effect_white);
+
+                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), rowData_category, "Expense");
+
+                // Same reversal as in edit: totalItems minus position plus one.
+                int difference = totalItems - (position + 1);
+
+                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, rowData_category, "Expense"));
+
+                k.a_2 dialog = new k.a_2(context);
+                dialog.a_5.f = "Expense Record";
+                dialog.a_5.h = "Do you want to delete this Expense Record ?.";
+                dialog.a_5.r = true;
+                dialog.a_5.i = "Delete";
+                final ExpenseAdapter thisAdapter = ExpenseAdapter.this;
+
+                // The record id, not the list position, goes to the delete listener.
+                dialog.a_5.k = new DeleteExpenseListener(thisAdapter, id);
+                dialog.a_5.l = "Cancel";
+                dialog.a_5.n = new CancelExpenseDialogListener(thisAdapter);
+                k show = dialog.a();
+                show.show();
+
+            }
+        });
+
+        return rowView;
+    }
+
+
+    public class ExpenseViewHolder {
+        public TextView dateView;
+        public TextView subcategoryView;
+        public TextView noteView;
+        public TextView amountView;
+        public TextView initialsView;
+        public ImageView deleteButton;
+        public ImageView editButton;
+        public ImageView profileImage;
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.budgeting;
+
+import a.b.k.k;
+
+import android.os.CountDownTimer;
+
+import com.meldevo.okoa.cash.app.Budgeting.BudgetingActivity;
+
+/**
+ * Closes the given dialog when the countdown ends, then shows the activity's interstitial ad.
+ */
+public class CountdownDialogTimer extends CountDownTimer {
+    public final k dialog;
+    public final BudgetingActivity activity;
+
+    public CountdownDialogTimer(BudgetingActivity activity, long millisInFuture, long countDownInterval, k builder) {
+        super(millisInFuture, countDownInterval);
+
+        this.activity = activity;
+        dialog = builder;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        //nothing to do on each tick
+    }
+
+    @Override
+    public void onFinish() {
+        //dismiss the dialog if there is one
+        if (dialog != null) {
+            // A null dialog is allowed and skipped, but interstitialAd must already be set on the
+            // activity.
+            dialog.dismiss();
+        }
+
+        //then show the interstitial ad
+        activity.interstitialAd.show();
+    }
+
+}

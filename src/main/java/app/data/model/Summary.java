@@ -1,0 +1,17 @@
+package app.data.model;
+
+/**
+ * Plain holder; count is read through getCount, while label and value are read directly.
+ */
+public class Summary {
+    public String label;
+    public String value;
+
+    public int count;
+
+    public int getCount() {
+        return count;
+    }
+
+
+}

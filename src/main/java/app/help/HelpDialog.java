@@ -1,0 +1,85 @@
+package app.help;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.model.Summary;
+
+import com.meldevo.okoa.cash.app.R;
+
+import java.util.ArrayList;
+
+public class HelpDialog extends a.k.a.c implements View.OnClickListener {
+
+    // Store instance variables
+
+    public RecyclerView helpList;
+    public Activity activity;
+    public ImageView closeButton;
+
+    public String[] header;
+    public ArrayList<Summary> items;
+
+    public HelpDialog(String[] header, ArrayList<Summary> items) {
+        this.items = items;
+        this.header = header;
+    }
+
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        a(0, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.dialog_fragment_help, container, false);
+
+        helpList = rootView.findViewById(R.id.recycler_help);
+        closeButton = rootView.findViewById(R.id.img_backPressed);
+
+        if (f0.getWindow() != null) {
+            f0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        }
+
+        activity = i();
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+        helpList.setLayoutManager(linearLayoutManager);
+
+        HelpAdapter adapter = new HelpAdapter(activity, items,header);
+
+        helpList.setAdapter(adapter);
+
+        closeButton.setOnClickListener(this);
+
+        return rootView;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.img_backPressed:
+                if (f0 != null) {
+                    f0.dismiss();
+                }
+                break;
+            default:
+                break;
+
+        }
+
+    }
+}

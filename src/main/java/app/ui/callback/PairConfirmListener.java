@@ -1,0 +1,9 @@
+package app.ui.callback;
+
+/**
+ * Callback that receives two strings when a pair is confirmed.
+ */
+public interface PairConfirmListener {
+    void onPairConfirmed(String st1,String st2);
+
+}

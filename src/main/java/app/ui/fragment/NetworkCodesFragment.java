@@ -1,0 +1,75 @@
+package app.ui.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.model.PairRecord;
+import app.database.dao.DatabaseHelper;
+import app.database.dao.ShortcodeDao;
+import app.ui.adapter.UssdAdapter;
+
+import com.meldevo.okoa.cash.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * One pager tab: lists the short codes stored for networkName and passes category on to the
+ * adapter.
+ */
+public class NetworkCodesFragment extends Fragment {
+
+    public String networkName;
+    public String category;
+    public RecyclerView codesList;
+    public TextView networkLabel;
+
+    //variables
+    public  ArrayList<PairRecord>codes;
+    public Activity activity;
+    public DatabaseHelper dbHelper;
+
+    //daos
+    public ShortcodeDao codeDao;
+
+    public NetworkCodesFragment(String networkName, String category){
+        this.networkName = networkName;
+        this.category = category;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_short_codes, container, false);
+
+        //findViewById
+        codesList = view.findViewById(R.id.recycler_short_codes);
+        networkLabel = view.findViewById(R.id.txt_network);
+
+        //initializations
+        activity = i();
+        dbHelper = new DatabaseHelper(activity);
+        codeDao = new ShortcodeDao();
+
+        // For example, a networkName of "X" shows "X USSD codes".
+        networkLabel.setText(networkName + " USSD codes");
+
+        codesList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+
+        // Queried by the same networkName shown in the label. On a null result no adapter is set
+        // and the list stays empty.
+        codes = codeDao.getShortcodesByNetwork(networkName, dbHelper.getWritableDatabase());
+        if(codes != null){
+            UssdAdapter ussdAdapter  = new UssdAdapter(codes, activity,category);
+            codesList.setAdapter(ussdAdapter);
+        }
+
+        return view;
+    }
+}

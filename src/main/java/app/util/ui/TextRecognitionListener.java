@@ -1,0 +1,74 @@
+package app.util.ui;
+
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.meldevo.okoa.cash.app.AirtimeTopUp.CameraActivity;
+
+public class TextRecognitionListener implements b.e.a.c.l.b_2.b_3<b.e.a.c.l.e.b_2> {
+
+    //get a reference to the calling activity
+    public final CameraActivity activity;
+
+    public TextRecognitionListener(CameraActivity parent) {
+        this.activity = parent;
+    }
+
+    @Override
+    public void a() {
+        Log.d("Release:", "textrecognizer release");
+    }
+
+    @Override
+    public void a(b.e.a.c.l.b_2.a_2<b.e.a.c.l.e.b_2> items) {
+
+        SparseArray<b.e.a.c.l.e.b_2> x = items.a;
+        String textData;
+
+        // An empty result posts nothing.
+        if (x.size() != 0) {
+            final StringBuilder strBuilder = new StringBuilder();
+            for (int i = 0; i < x.size(); i++) {
+                b.e.a.c.l.e.b_2 item = x.valueAt(i);
+                // join the lines of the block with new lines
+                textData = (item.a.length == 0)
+                        ? ""
+                        : new StringBuilder(item.a[0].f).toString();
+                for (int j = 1; j < item.a.length; j++) {
+                    // Lines of one block are joined by newlines and blocks by commas, so a comma
+                    // inside recognised text also splits a chunk.
+                    textData = textData + ("\n" + item.a[j].f);
+                }
+
+                strBuilder.append(textData);
+                strBuilder.append(",");
+            }
+
+            // post runs the dialog and camera calls on the view's UI thread.
+            activity.capturedText.post(new Runnable() {    //Use the post method of the view
+                public void run() {
+                    final String tx = strBuilder.toString();
+                    String [] textArray = tx.split(",");
+                    for (String x: textArray) {
+                        if (x != null) {
+                            Log.d("Textarray", x);
+                            // The whole trimmed chunk must be digits and spaces, at least 12 long.
+                            // "1234 5678 9012" qualifies, but a chunk with a newline does not.
+                            // Each match triggers the dialog.
+                            if (x.trim().length() >=12 && x.trim().matches("[0-9 ]*")) {
+
+                                //Trigger the scanned dialog intent to collect the
+                               //text data from
+                                CameraActivity.triggerScannedDialog(activity, x);
+
+                                //release the camera source
+                                activity.cameraSource.a();
+                            }
+                        }
+                    }
+                }
+            });
+
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.meldevo.okoa.cash.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.database.dao.DatabaseHelper;
+import shared.okoa.cash.app.core.database.NotificationRepository;
+import shared.okoa.cash.app.core.model.NotificationSetting;
+
+import com.meldevo.okoa.cash.app.Budgeting.BudgetingActivity;
+
+/**
+ * Lets the user pick none, daily or weekly. The stored choice is the checked RadioButton's view
+ * id.
+ */
+public class Notification extends AppCompatActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+
+    public Toolbar toolbar;
+    public RadioGroup frequencyGroup;
+    public RadioButton noneButton, dailyButton, weeklyButton;
+    public DatabaseHelper dbHelper;
+    public NotificationRepository settingsRepository;
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        // Stores the view id as a string in row 1, together with "" and 10. onCreate parses it
+        // back and compares it with R.id values.
+        settingsRepository.updateNotification(new NotificationSetting(
+                String.valueOf(i), "", 10), 1, dbHelper.getWritableDatabase());
+        Toast.makeText(getApplicationContext(), "Updated Successfully", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.toolbar) {
+            Intent intent = new Intent(this, BudgetingActivity.class);
+            Bundle extras = new Bundle();
+            extras.putInt("mainSelectedFrag", 0);
+            intent.putExtras(extras);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.notification);
+
+        frequencyGroup = (RadioGroup) findViewById(R.id.frequency);
+        noneButton = (RadioButton) findViewById(R.id.none);
+        dailyButton = (RadioButton) findViewById(R.id.daily);
+        weeklyButton = (RadioButton) findViewById(R.id.weekly);
+
+        dbHelper = new DatabaseHelper(this);
+        settingsRepository = new NotificationRepository();
+
+        // display default setting of notification
+        int checkedId = Integer.parseInt(settingsRepository.getNotification("1", dbHelper.getWritableDatabase())[0]);
+        // Any stored id other than none or daily checks weekly. parseInt throws if the stored text
+        // is not a number.
+        switch (checkedId) {
+            case R.id.none:
+                noneButton.setChecked(true);
+                break;
+            case R.id.daily:
+                dailyButton.setChecked(true);
+                break;
+            default:
+                weeklyButton.setChecked(true);
+                break;
+        }
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().a("Notification Settings");
+        getSupportActionBar().a(R.drawable.back);
+
+        toolbar.setOnClickListener(this);
+        // The listener is attached after the saved choice is checked, so restoring it neither
+        // writes back nor shows the toast.
+        frequencyGroup.setOnCheckedChangeListener(this);
+
+    }
+
+}

@@ -1,0 +1,199 @@
+package com.meldevo.okoa.cash.app.Register;
+
+import a.b.k.l;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.util.AppUtils;
+import app.util.ViewAnimator;
+import app.billing.ui.AdsDialogFragment;
+import app.callbacks2.Marker;
+import app.database.dao.DatabaseHelper;
+import app.database.dao.RegisterDao;
+import app.data.model.RecordModel;
+import app.ui.MaskedPasswordTransformation;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.meldevo.okoa.cash.app.R;
+
+public class ConfirmPinCode extends l implements View.OnClickListener, Marker  {
+    public TextView subtitle,oneText,twoText,threeText,fourText,fiveText,sixText,sevenText,eightText,nineText,zeroText,enterText,removeAdsText;
+    public EditText pinField;
+    public ImageView backspaceImage;
+    public ViewAnimator viewAnimator;
+    public View animateView;
+    public RegisterDao registerDao;
+    public ProgressBar progressBar;
+    public Activity activity;
+    public String passCode;
+    public DatabaseHelper dbHelper;
+    public AppUtils appUtils;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register_pin_code);
+
+        subtitle = (TextView)findViewById(R.id.confirm_sub_title);
+        animateView = (View)findViewById(R.id.animateView);
+        oneText =(TextView)findViewById(R.id.no_one);
+        twoText =(TextView)findViewById(R.id.no_two);
+        threeText =(TextView)findViewById(R.id.no_three);
+        fourText =(TextView)findViewById(R.id.no_four);
+        fiveText =(TextView)findViewById(R.id.no_five);
+        sixText =(TextView)findViewById(R.id.no_six);
+        sevenText =(TextView)findViewById(R.id.no_seven);
+        eightText =(TextView)findViewById(R.id.no_eight);
+        nineText =(TextView)findViewById(R.id.no_nine);
+        zeroText =(TextView)findViewById(R.id.no_zero);
+        backspaceImage =(ImageView)findViewById(R.id.backspace);
+        enterText =(TextView)findViewById(R.id.enter);
+        progressBar =(ProgressBar)findViewById(R.id.progressbar);
+        pinField =(EditText)findViewById(R.id.stiredPin);
+        removeAdsText = (TextView) findViewById(R.id.txt_remove_ads);
+
+        activity = this;
+
+        dbHelper = new DatabaseHelper(this);
+        registerDao = new RegisterDao();
+        viewAnimator = new ViewAnimator();
+        appUtils = new AppUtils();
+
+        if (appUtils.getBooleanSetting(activity)) {
+            removeAdsText.setVisibility(View.GONE);
+        }
+
+        subtitle.setText("Confirm pin code");
+        pinField.setText("");
+        pinField.setTransformationMethod(new MaskedPasswordTransformation());
+
+        passCode = getIntent().getExtras().getString("pass");
+
+        animateView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    viewAnimator.animate(animateView);
+                }
+                v.removeOnLayoutChangeListener(this);
+            }
+        });
+
+        TextView[] digits = {oneText, twoText, threeText, fourText, fiveText, sixText, sevenText, eightText, nineText, zeroText};
+        for (TextView digit : digits) {
+            digit.setOnClickListener(this);
+        }
+        backspaceImage.setOnClickListener(this);
+        enterText.setOnClickListener(this);
+        removeAdsText.setOnClickListener(this);
+
+        AdsDialogFragment.onUpdate(this);
+
+        if (!appUtils.getBooleanSetting(activity)) {
+            final LinearLayout adContainer = (LinearLayout)findViewById(R.id.adView);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.backspace:
+                AppUtils.setViewBackground(backspaceImage, activity, R.drawable.ripple_effect_white);
+
+                //get existing textField value => 1234
+                String netPinCode = pinField.getText().toString();
+                int len = netPinCode.length();
+                if (len != 0) {
+                    String charSeq = netPinCode.substring(0, len - 1);
+                    //reset the value
+                    pinField.setText(charSeq + "");
+                }
+                break;
+            case R.id.no_one:
+                AppUtils.setViewBackground(oneText, activity, R.drawable.ripple_effect_white);
+                pinField.append("1");
+                break;
+            case R.id.no_two:
+                AppUtils.setViewBackground(twoText, activity, R.drawable.ripple_effect_white);
+                pinField.append("2");
+                break;
+            case R.id.no_three:
+                AppUtils.setViewBackground(threeText, activity, R.drawable.ripple_effect_white);
+                pinField.append("3");
+                break;
+            case R.id.no_four:
+                AppUtils.setViewBackground(fourText, activity, R.drawable.ripple_effect_white);
+                pinField.append("4");
+                break;
+            case R.id.no_five:
+                AppUtils.setViewBackground(fiveText, activity, R.drawable.ripple_effect_white);
+                pinField.append("5");
+                break;
+            case R.id.no_six:
+                AppUtils.setViewBackground(sixText, activity, R.drawable.ripple_effect_white);
+                pinField.append("6");
+                break;
+            case R.id.no_seven:
+                AppUtils.setViewBackground(sevenText, activity, R.drawable.ripple_effect_white);
+                pinField.append("7");
+                break;
+            case R.id.no_eight:
+                AppUtils.setViewBackground(eightText, activity, R.drawable.ripple_effect_white);
+                pinField.append("8");
+                break;
+            case R.id.no_nine:
+                AppUtils.setViewBackground(nineText, activity, R.drawable.ripple_effect_white);
+                pinField.append("9");
+                break;
+            case R.id.no_zero:
+                AppUtils.setViewBackground(zeroText, activity, R.drawable.ripple_effect_white);
+                pinField.append("0");
+                break;
+            case R.id.enter:
+                AppUtils.setViewBackground(enterText, activity, R.drawable.ripple_effect_white);
+                if (passCode.trim().equalsIgnoreCase(pinField.getText().toString())) {
+                    if (registerDao.countRegisters(dbHelper.getWritableDatabase()) == 0) {
+                        RecordModel recordModel = new RecordModel("", "", "", "", pinField.getText().toString(), "true", "true");
+                        registerDao.insertRegister(recordModel, dbHelper.getWritableDatabase());
+                        Toast.makeText(getApplicationContext(),"Registration Successfully",Toast.LENGTH_SHORT).show();
+                    }else{
+                        registerDao.updateRegisterField("pass",pinField.getText().toString(),1,dbHelper.getWritableDatabase());
+                        Toast.makeText(getApplicationContext(),"Updated Successfully",Toast.LENGTH_SHORT).show();
+                    }
+                    progressBar.setVisibility(View.VISIBLE);
+                    finish();
+                    startActivity(new Intent(activity, RegisterNichName.class));
+                }else{
+                    Snackbar.make(v,"invalid pin code combination",Snackbar.LENGTH_LONG).k();
+                }
+                break;
+            case R.id.txt_remove_ads:
+                AppUtils.setViewBackground(removeAdsText, activity, R.drawable.ripple_effect);
+                AdsDialogFragment payDialogFragment = new AdsDialogFragment("self");
+                payDialogFragment.a(i(), "premium");
+                break;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        progressBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,6 @@
+package material.expandable;
+
+/**
+ * Adds no members to Expandable.
+ */
+public interface ExpandableView extends Expandable {}
