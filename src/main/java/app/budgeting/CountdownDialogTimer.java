@@ -1,6 +1,6 @@
 package app.budgeting;
 
-import a.b.k.k;
+import androidx.appcompat.app.AlertDialog;
 
 import android.os.CountDownTimer;
 
@@ -10,10 +10,10 @@ import com.meldevo.okoa.cash.app.Budgeting.BudgetingActivity;
  * Closes the given dialog when the countdown ends, then shows the activity's interstitial ad.
  */
 public class CountdownDialogTimer extends CountDownTimer {
-    public final k dialog;
+    public final AlertDialog dialog;
     public final BudgetingActivity activity;
 
-    public CountdownDialogTimer(BudgetingActivity activity, long millisInFuture, long countDownInterval, k builder) {
+    public CountdownDialogTimer(BudgetingActivity activity, long millisInFuture, long countDownInterval, AlertDialog builder) {
         super(millisInFuture, countDownInterval);
 
         this.activity = activity;

@@ -30,7 +30,7 @@ public class FbInterstitialListener implements InterstitialAdListener {
 
 
         //open the AddIncomeExpenses screen for the selected tab
-        activity.openAddIncomeExpenses(activity.selectedTabIndex);
+        activity.openAddIncomeExpenses(activity.selectedTab);
 
     }
 
@@ -54,8 +54,8 @@ public class FbInterstitialListener implements InterstitialAdListener {
     public void onAdClicked(Ad ad) {
         // Ad clicked callback
         Log.d("FbInterAd", "Interstitial ad clicked!");
-        // The click is recorded with today's date from dateHelper.
-        activity.purchaseChecker.recordAdClick(activity.dateHelper.getCurrentDate());
+        // The click is recorded with today's date from appUtils.
+        activity.sessionAdManager.updateSessionDate(activity.appUtils.getCurrentDate());
 
 
     }

@@ -12,7 +12,7 @@ public class InitAdRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the application context rather than the activity itself.
-        activity.adHelper.initialize(activity.getApplicationContext());
+        activity.adController.d(activity.getApplicationContext());
 
     }
 }

@@ -12,6 +12,6 @@ public class ChallengeLoader implements Runnable {
     @Override
     public void run() {
         // Runnable so the ad load can be posted; it uses the application context.
-        this.challenge.interstitialHelper.loadAd(challenge.getApplicationContext());
+        this.challenge.interstitialHelper.d(challenge.getApplicationContext());
     }
 }

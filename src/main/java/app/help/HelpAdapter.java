@@ -16,7 +16,7 @@ import com.meldevo.okoa.cash.app.R;
 
 import java.util.ArrayList;
 
-public class HelpAdapter extends RecyclerView.f<RecyclerView.c0> {
+public class HelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<Summary> items;
     public String[] header;
@@ -29,7 +29,7 @@ public class HelpAdapter extends RecyclerView.f<RecyclerView.c0> {
 
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (position == 0) {
             return 0;
         } else {
@@ -37,7 +37,7 @@ public class HelpAdapter extends RecyclerView.f<RecyclerView.c0> {
         }
     }
 
-    public class LowerViewHolder extends RecyclerView.c0  {
+    public class LowerViewHolder extends RecyclerView.ViewHolder  {
         public TextView titleText, bodyText;
         public ImageView imageView;
 
@@ -49,7 +49,7 @@ public class HelpAdapter extends RecyclerView.f<RecyclerView.c0> {
         }
     }
 
-    public class UpperViewHolder extends RecyclerView.c0 {
+    public class UpperViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText;
         public TextView bodyText;
         public TextView getStartedText;
@@ -64,12 +64,12 @@ public class HelpAdapter extends RecyclerView.f<RecyclerView.c0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == 0) {
 
@@ -83,7 +83,7 @@ public class HelpAdapter extends RecyclerView.f<RecyclerView.c0> {
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof UpperViewHolder) {
             UpperViewHolder headerHolder = (UpperViewHolder) holder;
             headerHolder.titleText.setText(header[0]);

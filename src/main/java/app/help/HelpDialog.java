@@ -17,7 +17,7 @@ import com.meldevo.okoa.cash.app.R;
 
 import java.util.ArrayList;
 
-public class HelpDialog extends a.k.a.c implements View.OnClickListener {
+public class HelpDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     // Store instance variables
 
@@ -35,13 +35,13 @@ public class HelpDialog extends a.k.a.c implements View.OnClickListener {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(0, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.dialog_fragment_help, container, false);
@@ -49,11 +49,11 @@ public class HelpDialog extends a.k.a.c implements View.OnClickListener {
         helpList = rootView.findViewById(R.id.recycler_help);
         closeButton = rootView.findViewById(R.id.img_backPressed);
 
-        if (f0.getWindow() != null) {
-            f0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
 
-        activity = i();
+        activity = getActivity();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         helpList.setLayoutManager(linearLayoutManager);
@@ -72,8 +72,8 @@ public class HelpDialog extends a.k.a.c implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_backPressed:
-                if (f0 != null) {
-                    f0.dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
                 }
                 break;
             default:

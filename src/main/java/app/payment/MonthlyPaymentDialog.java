@@ -1,6 +1,6 @@
 package app.payment;
 
-import a.k.a.c;
+import androidx.fragment.app.DialogFragment;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.data.model.DetailRecord;
 import app.database.dao.DatabaseHelper;
 import app.database.dao.MonthlyPaymentDao;
-import app.payment.listener.Marker;
+import app.listener.Marker;
 import app.payment.adapter.PaymentListAdapter;
 import app.util.AppUtils;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists one loan's instalments with paid and remaining totals; rows call refreshTotals through
  * PaymentListAdapter.paymentListener.
  */
-public class MonthlyPaymentDialog extends c implements View.OnClickListener, Marker {
+public class MonthlyPaymentDialog extends DialogFragment implements View.OnClickListener, Marker {
 
     public ImageView closeButton;
     public ListView paymentList;
@@ -50,7 +50,7 @@ public class MonthlyPaymentDialog extends c implements View.OnClickListener, Mar
      */
     public final void refreshTotals() {
         payments = paymentDao.getPayments(dbHelper.getWritableDatabase(),String.valueOf(loanId));
-        adapter = new PaymentListAdapter(i(),paymentDao.getPayments(dbHelper.getWritableDatabase(), String.valueOf(loanId)));
+        adapter = new PaymentListAdapter(getActivity(),paymentDao.getPayments(dbHelper.getWritableDatabase(), String.valueOf(loanId)));
         paymentList.setAdapter(adapter);
 
         // Remaining is total minus paid: three rows of 100 with one marked "paid" show 100 paid
@@ -71,7 +71,7 @@ public class MonthlyPaymentDialog extends c implements View.OnClickListener, Mar
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View paymentView = inflater.inflate(R.layout.dialog_frag_monthly_payment,container,false);
 
@@ -81,7 +81,7 @@ public class MonthlyPaymentDialog extends c implements View.OnClickListener, Mar
         paidText = paymentView.findViewById(R.id.txt_paid_monthly_payment);
 
         // Everything refreshTotals uses is created here, before it is first called.
-        activity = i();
+        activity = getActivity();
         dbHelper = new DatabaseHelper(activity);
         formatter = new AppUtils();
         paymentDao = new MonthlyPaymentDao();
@@ -89,7 +89,7 @@ public class MonthlyPaymentDialog extends c implements View.OnClickListener, Mar
 
         refreshTotals();
 
-        adapter = new PaymentListAdapter(i(),paymentDao.getPayments(dbHelper.getWritableDatabase(), String.valueOf(loanId)));
+        adapter = new PaymentListAdapter(getActivity(),paymentDao.getPayments(dbHelper.getWritableDatabase(), String.valueOf(loanId)));
         paymentList.setAdapter(adapter);
 
         closeButton.setOnClickListener(this);
@@ -103,16 +103,16 @@ public class MonthlyPaymentDialog extends c implements View.OnClickListener, Mar
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.img_close_payment_dialog){
-            if(f0 != null){
-                f0.dismiss();
+            if(getDialog() != null){
+                getDialog().dismiss();
             }
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // normal dialog style with a full-screen theme
-        a(0,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        setStyle(0,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 }

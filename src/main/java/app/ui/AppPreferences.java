@@ -6,19 +6,19 @@ import android.preference.PreferenceManager;
 
 public class AppPreferences {
 
-    public SharedPreferences prefs;
+    public SharedPreferences sharedPreferences;
 
     public AppPreferences(Context context) {
-        this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public String getUssdCodes() {
         // Empty string when no USSD codes were stored.
-        return this.prefs.getString("UssdCodes", "");
+        return this.sharedPreferences.getString("UssdCodes", "");
     }
 
     public int getShareCount() {
         // Zero until a share count is stored.
-        return prefs.getInt("shareCount", 0);
+        return sharedPreferences.getInt("shareCount", 0);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import a.b.k.k;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.Activity;
 import android.view.View;
@@ -17,11 +17,11 @@ public class LoadingDialogFactory {
     /**
      * Builds a dialog showing the loading_ad layout, with a new instance on each call.
      */
-    public k buildLoadingDialog() {
-        k.a_2 builder = new k.a_2(activity);
+    public AlertDialog buildLoadingDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.loading_ad, null);
-        builder.a(dialogView);
-        builder.a_5.r = true;
-        return builder.a();
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        return builder.create();
     }
 }

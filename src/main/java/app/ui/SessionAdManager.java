@@ -70,4 +70,9 @@ public class SessionAdManager {
     public void setSessionDate(String date) {
         prefs.edit().putString("adsSessionDate", date).apply();
     }
+
+    public String getStatus() {
+        // Short summary of the stored session for the ad logs, e.g. "date 31-01-2020, interstitials 1".
+        return "date " + this.getSessionDate() + ", interstitials " + this.getInterstitialSessionCount();
+    }
 }

@@ -14,6 +14,6 @@ public class AdInitRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the application context, not the activity.
-        activity.adManager.initialize(activity.getApplicationContext());
+        activity.adManager.d(activity.getApplicationContext());
     }
 }

@@ -83,6 +83,7 @@ public class ChartBitmapRenderer {
         semiCircle.setFilterBitmap(true);
         semiCircle.setDither(true);
         mCanvas.drawARGB(0, 0, 0, 0);
+        arcOffset = 0;
         for (int i = 0; i < percentage.length; i++) {
             if (i==0) {
                 semiCircle.setColor(Color.parseColor(paint_color[i]));

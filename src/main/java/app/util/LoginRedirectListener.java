@@ -16,6 +16,6 @@ public class LoginRedirectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Finishes this screen first, then opens LoginInUser with the "home" redirect code.
         forgotPinCode.finish();
-        ForgotPinCode.openWithRedirect(forgotPinCode, LoginInUser.class, "home");
+        forgotPinCode.openWithRedirect(LoginInUser.class, "home");
     }
 }

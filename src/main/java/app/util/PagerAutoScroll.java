@@ -19,9 +19,9 @@ public class PagerAutoScroll implements Runnable {
     public void run() {
         // Wraps to page 0 once currentPage reaches pageLimit. The post-increment shows the current
         // page, then advances: pageLimit 4 shows 0, 1, 2, 3, 0.
-        if (activity.currentPage == pageLimit) {
-            activity.currentPage = 0;
+        if (activity.pageIndex == pageLimit) {
+            activity.pageIndex = 0;
         }
-        pager.setCurrentItem(activity.currentPage++, true);
+        pager.setCurrentItem(activity.pageIndex++, true);
     }
 }

@@ -18,8 +18,8 @@ public class RateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (rateOption == 0) {
-            activity.ratingStore.insert(new RecordModel("rated"), activity.dbHelper.getWritableDatabase());
-            activity.shareHelper.rateApp();
+            activity.ratingStore.insertRating(new RecordModel("rated"), activity.dbHelper.getWritableDatabase());
+            activity.shareHelper.openPlayStore();
         }
     }
 }

@@ -23,7 +23,7 @@ public class RateDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (rateOption == 0) {
-            activity.ratingStore.insert(new RecordModel("rated"), activity.dbHelper.getWritableDatabase());
+            activity.ratingStore.insertRating(new RecordModel("rated"), activity.dbHelper.getWritableDatabase());
             dialog.dismiss();
         }
     }

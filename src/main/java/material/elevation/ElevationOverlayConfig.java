@@ -3,8 +3,9 @@ package material.elevation;
 import android.content.Context;
 import android.graphics.Color;
 
-import material.Attr;
-import theme.ThemeAttributes;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlayConfig {
 
@@ -22,11 +23,11 @@ public class ElevationOverlayConfig {
    */
   public ElevationOverlayConfig(Context context) {
     elevationOverlayEnabled =
-        ThemeAttributes.resolveBoolean(context, Attr.elevationOverlayEnabled, false);
+        MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
     elevationOverlayColor =
-        ThemeAttributes.resolveColor(context, Attr.elevationOverlayColor, Color.TRANSPARENT);
+        MaterialColors.getColor(context, R.attr.elevationOverlayColor, Color.TRANSPARENT);
     surfaceColor =
-        ThemeAttributes.resolveColor(context, Attr.colorSurface, Color.TRANSPARENT);
+        MaterialColors.getColor(context, R.attr.colorSurface, Color.TRANSPARENT);
     density = context.getResources().getDisplayMetrics().density;
   }
 

@@ -1,5 +1,5 @@
 package app.billing.callback;
 
 public interface PurchaseCallback {
-    void onUpdate();
+    void onResult();
 }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.k.a.c;
+import androidx.fragment.app.DialogFragment;
 
 import app.callbacks2.Marker;
 import app.data.model.RecordModel;
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdsDialogFragment extends c  implements View.OnClickListener
+public class AdsDialogFragment extends DialogFragment  implements View.OnClickListener
 {
 
     public static void onUpdate(Marker marker) {
@@ -70,8 +70,8 @@ public class AdsDialogFragment extends c  implements View.OnClickListener
     }
 
     @Override
-    public void A() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public g purchaseListener = new g() {
@@ -309,15 +309,15 @@ public class AdsDialogFragment extends c  implements View.OnClickListener
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ads_dialog_fragment, container, false);
         this.closeButton = (ImageView) view.findViewById(R.id.img_close_ads_dialog_frag);
         this.upgradeText = (TextView) view.findViewById(R.id.txt_upgrade_now);
-        activity = i();
+        activity = getActivity();
         dbHelper = new DatabaseHelper(activity);
         purchaseStore = new GoproDao();
 
-        Dialog dialog = f0;
+        Dialog dialog = getDialog();
         if (dialog.getWindow() != null)
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
 
@@ -394,23 +394,23 @@ public class AdsDialogFragment extends c  implements View.OnClickListener
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.img_close_ads_dialog_frag) {
-            Dialog dialog = f0;
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 dialog.dismiss();
             }
-            if (i() != null) {
-                i().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
                 // Start the same activity again
-                a(i().getIntent());
+                startActivity(getActivity().getIntent());
             }
         }
     }

@@ -29,7 +29,7 @@ public class SetupFinishedHandler implements b.a.a.a.c {
         if (billingResult.a ==  0) {
             if (fragment.billingClient.a()) {
                 List<String> skuList = new ArrayList<>();
-                String itemSku = fragment.a(R.string.Item_SKU);
+                String itemSku = fragment.getString(R.string.Item_SKU);
                 skuList.add(itemSku);
 
 

@@ -1,6 +1,6 @@
 package app.billing.ui;
 
-import a.k.a.i;
+import androidx.fragment.app.DialogFragment;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,19 +23,20 @@ import app.ui.AppPreferences;
 import app.util.AppConstants;
 import app.util.AppUtils;
 
-import b.b.a.a.a.g;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.meldevo.okoa.cash.app.Loans.LoansCalc;
 import com.meldevo.okoa.cash.app.R;
 
-public class ShareDialog extends a.k.a.c implements View.OnClickListener, b.b.a.a.a.c.c_2 {
+public class ShareDialog extends DialogFragment implements View.OnClickListener, BillingProcessor.IBillingHandler {
 
     public int shareCount = 0;
     public TextView invitationCountView, upgradeNowView;
     public Button inviteButton, nextNowButton;
     public ImageView closeButton;
     public RelativeLayout proceedLayout;
-    public b.b.a.a.a.c billingHelper;
+    public BillingProcessor billingHelper;
     public GoproDao premiumStore;
     public DatabaseHelper databaseHelper;
     public AppPreferences shareCountStore;
@@ -43,18 +44,18 @@ public class ShareDialog extends a.k.a.c implements View.OnClickListener, b.b.a.
 
 
     @Override
-    public void A() {
+    public void onDestroy() {
         if (billingHelper != null) {
-            billingHelper.f();
+            billingHelper.release();
         }
         // marks the lifecycle call as handled by the fragment
-        F = true;
+        super.onDestroy();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
-        if (!billingHelper.a(requestCode, resultCode, intent)) {
-            super.a(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (!billingHelper.handleActivityResult(requestCode, resultCode, intent)) {
+            super.onActivityResult(requestCode, resultCode, intent);
         }
 
         switch (requestCode) {
@@ -64,14 +65,14 @@ public class ShareDialog extends a.k.a.c implements View.OnClickListener, b.b.a.
                         shareCount = shareCountStore.getShareCount();
                     }
                     shareCount = shareCount + 1;
-                    shareCountStore.preferences.edit().putInt("shareCount", shareCount).apply();
+                    shareCountStore.sharedPreferences.edit().putInt("shareCount", shareCount).apply();
 
                     if (shareCountStore.getShareCount() > 4){
                         proceedLayout.setVisibility(View.VISIBLE);
                     }
                     invitationCountView.setText("Invitations "+shareCountStore.getShareCount());
                 }else if (resultCode == Activity.RESULT_CANCELED){
-                    Toast.makeText(m(), "Not shared!!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Not shared!!", Toast.LENGTH_LONG).show();
                 }
 
                 break;
@@ -83,11 +84,11 @@ public class ShareDialog extends a.k.a.c implements View.OnClickListener, b.b.a.
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
-        return new Dialog(i(),b0){
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getActivity(),getTheme()){
             @Override
             public void onBackPressed() {
-                Toast.makeText(i(), "click the close button to proceed",Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "click the close button to proceed",Toast.LENGTH_LONG).show();
             }
         };
     }
@@ -96,40 +97,34 @@ public class ShareDialog extends a.k.a.c implements View.OnClickListener, b.b.a.
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.invite_now:
-                AppUtils.setViewBackground(inviteButton,i(), R.drawable.ripple_effect);
+                AppUtils.setViewBackground(inviteButton,getActivity(), R.drawable.ripple_effect);
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(android.content.Intent.EXTRA_TITLE, "Okoa Cash app");
-                    if (i() != null){
+                    if (getActivity() != null){
                         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, AppConstants.shareMessage);
                     }
                 String title = "Share and earn a extra Priviledge";
                 Intent chooser = Intent.createChooser(shareIntent, title);
-                    i fragmentManager =t;
-
-                    if (fragmentManager == null) {
-                        throw new IllegalStateException("Fragment " + this
-                                + " not attached to Activity");
-                    }
-                fragmentManager.a(this, chooser,111,null);
+                startActivityForResult(chooser, 111);
 
                 break;
             case R.id.img_close_share_dialog_frag:
-                AppUtils.setViewBackground(closeButton,i(), R.drawable.ripple_effect_white);
-                    if (f0!= null){
-                        f0.dismiss();
+                AppUtils.setViewBackground(closeButton,getActivity(), R.drawable.ripple_effect_white);
+                    if (getDialog()!= null){
+                        getDialog().dismiss();
                     }
 
                 break;
             case R.id.txt_upgrade_now:
-                AppUtils.setViewBackground(upgradeNowView,i(), R.drawable.ripple_effect_dark);
-                billingHelper.a(i(),a(R.string.Item_SKU));
+                AppUtils.setViewBackground(upgradeNowView,getActivity(), R.drawable.ripple_effect_dark);
+                billingHelper.purchase(getActivity(),getString(R.string.Item_SKU));
 
                 break;
 
             case R.id.next_now:{
-                f0.dismiss();
-                a(new Intent(i(), LoansCalc.class));
+                getDialog().dismiss();
+                startActivity(new Intent(getActivity(), LoansCalc.class));
                 break;
             }
 
@@ -139,43 +134,43 @@ public class ShareDialog extends a.k.a.c implements View.OnClickListener, b.b.a.
     }
 
     @Override
-    public void e() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void a(String s, g purchaseInfo) {
+    public void onProductPurchased(String s, TransactionDetails purchaseInfo) {
         premiumStore.updateGoPro(new RecordModel("true"), 1, databaseHelper.getWritableDatabase());
-        Toast.makeText(i(), "Premium Successfully Activated", Toast.LENGTH_LONG).show();
-            if (f0 != null){
-                f0.dismiss();
+        Toast.makeText(getActivity(), "Premium Successfully Activated", Toast.LENGTH_LONG).show();
+            if (getDialog() != null){
+                getDialog().dismiss();
             }
     }
 
     @Override
-    public void a(int i, Throwable throwable) {
+    public void onBillingError(int i, Throwable throwable) {
 //         Oops, something went wrong
     }
 
     @Override
-    public void f() {
+    public void onBillingInitialized() {
 
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.share_dialog_fragment, container, false);
-        databaseHelper = new DatabaseHelper(i());
+        databaseHelper = new DatabaseHelper(getActivity());
         premiumStore = new GoproDao();
-        shareCountStore = new AppPreferences(i());
+        shareCountStore = new AppPreferences(getActivity());
 
         invitationCountView = rootView.findViewById(R.id.invitation_count);
         inviteButton = rootView.findViewById(R.id.invite_now);
@@ -184,13 +179,13 @@ public class ShareDialog extends a.k.a.c implements View.OnClickListener, b.b.a.
         nextNowButton = rootView.findViewById(R.id.next_now);
         proceedLayout = rootView.findViewById(R.id.rel_proceed);
 
-        if (f0.getWindow() != null){
-            f0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (getDialog().getWindow() != null){
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
-        if (i() != null) {
-            billingHelper = new b.b.a.a.a.c(i(),a(R.string.base64encodePublicKey), this);
+        if (getActivity() != null) {
+            billingHelper = new BillingProcessor(getActivity(),getString(R.string.base64encodePublicKey), this);
         }
-        billingHelper.c();
+        billingHelper.initialize();
 
 
         invitationCountView.setText("Invitations "+String.valueOf(shareCountStore.getShareCount()));

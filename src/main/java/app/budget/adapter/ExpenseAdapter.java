@@ -1,6 +1,6 @@
 package app.budget.adapter;
 
-import a.b.k.k;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -108,11 +108,11 @@ public class ExpenseAdapter extends ArrayAdapter<RecordModel> {
         String first = "" + initial.charAt(0);
 
         viewHolder.initialsView.setText(first);
-        int[] colorPalette = AppConstants.colorPalette;
+        String[] colorPalette = AppConstants.colorPalette;
         int alphabet = rippleHelper.getAlphabetIndex(name.toLowerCase());
 
-        // The alphabet index must fall inside colorPalette; the circle is drawn 40 units wide.
-        viewHolder.profileImage.setImageBitmap(avatarGenerator.createCircleBitmap(40, colorPalette[alphabet]));
+        // The alphabet index wraps around colorPalette; the circle is drawn 40 units wide.
+        viewHolder.profileImage.setImageBitmap(avatarGenerator.createCircleBitmap(40, colorPalette[Math.floorMod(alphabet, colorPalette.length)]));
 
 
         viewHolder.editButton.setOnClickListener(new View.OnClickListener() {
@@ -120,16 +120,16 @@ public class ExpenseAdapter extends ArrayAdapter<RecordModel> {
             public void onClick(View view) {
                 AppUtils.setViewBackground(viewHolder.editButton,context, R.drawable.ripple_effect_white);
 
-                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), rowData_category, "Expense");
+                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), rowData_category, getItem(position).ownerName);
                 // Reverses the position: with 5 matching records, row 0 maps to query index 4 and
                 // row 4 to index 0.
                 int difference = totalItems - (position + 1);
                 // The id comes back as a string and must parse as an int.
-                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, rowData_category, "Expense"));
+                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, rowData_category, getItem(position).ownerName));
                 Bundle b = new Bundle();
                 b.putString("id", String.valueOf(id)); //send this id to EditIncomeExp
                 // 2 marks the expense tab for EditIncomeExp.
-                b.putInt("mainSelectedFrag", 2);//selected fragment, simply keep this to EXPENSE
+                b.putInt("mainSelectedFrag", "Income".equals(getItem(position).ownerName) ? 1 : 2);//selected fragment, 1 (INCOME) for an Income record
 
                 Intent intent = new Intent(context, EditIncomeExp.class); //launch the new activity
                 intent.putExtras(b);
@@ -144,25 +144,23 @@ public class ExpenseAdapter extends ArrayAdapter<RecordModel> {
             public void onClick(View view) {
                 AppUtils.setViewBackground(viewHolder.deleteButton, context,R.drawable.ripple_effect_white);
 
-                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), rowData_category, "Expense");
+                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), rowData_category, getItem(position).ownerName);
 
                 // Same reversal as in edit: totalItems minus position plus one.
                 int difference = totalItems - (position + 1);
 
-                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, rowData_category, "Expense"));
+                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, rowData_category, getItem(position).ownerName));
 
-                k.a_2 dialog = new k.a_2(context);
-                dialog.a_5.f = "Expense Record";
-                dialog.a_5.h = "Do you want to delete this Expense Record ?.";
-                dialog.a_5.r = true;
-                dialog.a_5.i = "Delete";
+                AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+                dialog.setTitle(getItem(position).ownerName + " Record");
+                dialog.setMessage("Do you want to delete this " + getItem(position).ownerName + " Record ?.");
+                dialog.setCancelable(true);
                 final ExpenseAdapter thisAdapter = ExpenseAdapter.this;
 
                 // The record id, not the list position, goes to the delete listener.
-                dialog.a_5.k = new DeleteExpenseListener(thisAdapter, id);
-                dialog.a_5.l = "Cancel";
-                dialog.a_5.n = new CancelExpenseDialogListener(thisAdapter);
-                k show = dialog.a();
+                dialog.setPositiveButton("Delete", new DeleteExpenseListener(thisAdapter, id));
+                dialog.setNegativeButton("Cancel", new CancelExpenseDialogListener(thisAdapter));
+                AlertDialog show = dialog.create();
                 show.show();
 
             }

@@ -75,8 +75,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    @Override public void A() {
-        F = true;
+    @Override public void onDestroy() {
+        super.onDestroy();
     }
 
     /** Called to instantiate the fragment's view hierarchy */
@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // The host must be a BudgetingActivity, or this cast throws. It supplies the date range
         // used throughout.
-        activity = ((BudgetingActivity) i());
+        activity = ((BudgetingActivity) getActivity());
         dbHelper = new DatabaseHelper(activity);
         transactionDao = new IncomeExpDao();
         utils = new AppUtils();
@@ -119,11 +119,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         String[] dates = activity.getDateRange();
         
         String[] dbDateRange = new String[] {
-                utils.convertDate(dates[0], "dd-MM-yyyy", "yyyy-MM-dd"),
-                utils.convertDate(dates[1], "dd-MM-yyyy", "yyyy-MM-dd")
+                utils.convertDateFormat(dates[0], "dd-MM-yyyy", "yyyy-MM-dd"),
+                utils.convertDateFormat(dates[1], "dd-MM-yyyy", "yyyy-MM-dd")
         };
 
-        ArrayList<RecordModel> incomeRecords = new ArrayList<RecordModel>(transactionDao.getCategoryRecords(dbHelper.getWritableDatabase(),"Income", dbDateRange));
+        ArrayList<RecordModel> incomeRecords = new ArrayList<RecordModel>(transactionDao.getSubCategoryTotals(dbHelper.getWritableDatabase(),"Income", dbDateRange));
         // With no income records the placeholder layout shows and the list and chart stay hidden.
         if(incomeRecords.size() > 0) {
             incomeEmptyLayout.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             TransactionSummaryAdapter gridAdapter = new TransactionSummaryAdapter(activity, incomeRecords, "Income");
             incomeGrid.setAdapter(gridAdapter);
-            int count = transactionDao.getCategoryCount(dbHelper.getWritableDatabase(), dbDateRange, "Income");
+            int count = transactionDao.countByCategoryAndDates(dbHelper.getWritableDatabase(), dbDateRange, "Income");
             // The grid height is only adjusted when the category count is non-zero.
             if(count != 0) {
                 utils.setGridViewHeight(incomeGrid, 3);
@@ -172,21 +172,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         ListViewUtils.adjustHeight(incomeList);
 
-        int incomeSum = transactionDao.getTotal(dbHelper.getWritableDatabase(), "Income", dbDateRange);
+        int incomeSum = transactionDao.sumAmountByCategoryRange(dbHelper.getWritableDatabase(), "Income", dbDateRange);
         incomeTotalText.setText("Total = " + utils.getCurrencySymbol((Context) activity) + " " + utils.formatCurrency(activity, String.valueOf(incomeSum)));
 
         String[] fragDate2 = activity.getDateRange();
         String[] dbFragDate2 = new String[] {
-                utils.convertDate(fragDate2[0], "dd-MM-yyyy", "yyyy-MM-dd"),
-                utils.convertDate(fragDate2[1], "dd-MM-yyyy", "yyyy-MM-dd")
+                utils.convertDateFormat(fragDate2[0], "dd-MM-yyyy", "yyyy-MM-dd"),
+                utils.convertDateFormat(fragDate2[1], "dd-MM-yyyy", "yyyy-MM-dd")
         };
 
-        ArrayList<RecordModel> outcomeRecords = new ArrayList<RecordModel>(transactionDao.getCategoryRecords(dbHelper.getWritableDatabase(), "Expense", dbFragDate2));
+        ArrayList<RecordModel> outcomeRecords = new ArrayList<RecordModel>(transactionDao.getSubCategoryTotals(dbHelper.getWritableDatabase(), "Expense", dbFragDate2));
 
         TransactionSummaryAdapter expGridAdapter = new TransactionSummaryAdapter(activity, outcomeRecords, "expense");
         expenseGrid.setAdapter(expGridAdapter);
 
-        int count2 = transactionDao.getCategoryCount(dbHelper.getWritableDatabase(), dbFragDate2, "Expense");
+        int count2 = transactionDao.countByCategoryAndDates(dbHelper.getWritableDatabase(), dbFragDate2, "Expense");
 
         if(count2 != 0) {
             utils.setGridViewHeight(expenseGrid, 3);
@@ -232,20 +232,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         ListViewUtils.adjustHeight(expenseList);
 
-        int expenseSum = transactionDao.getTotal(dbHelper.getWritableDatabase(), "Expense", dbFragDate2);
+        int expenseSum = transactionDao.sumAmountByCategoryRange(dbHelper.getWritableDatabase(), "Expense", dbFragDate2);
         expenseTotalText.setText("Total =" +
                 utils.getCurrencySymbol((Context) activity) + " " + utils.formatCurrency(activity, String.valueOf(expenseSum)));
 
         // The ending balance is as of the last day of the selected range.
         String[] lastDate = activity.getDateRange();
         String lastDateString = lastDate[1];
-        endingBalanceDateText.setText("By " + utils.convertDate(lastDateString,
+        endingBalanceDateText.setText("By " + utils.convertDateFormat(lastDateString,
                 "dd-MM-yyyy", "MMM dd, yyyy"));
 
 
         // Both values are yyyy-MM-dd strings, so compareTo orders them as dates.
-        String startTra = transactionDao.getTransactionDate(dbHelper.getWritableDatabase(), "DESC");
-        String endTra = utils.convertDate(lastDateString,"dd-MM-yyyy", "yyyy-MM-dd");
+        String startTra = transactionDao.getLastDate(dbHelper.getWritableDatabase(), "DESC");
+        String endTra = utils.convertDateFormat(lastDateString,"dd-MM-yyyy", "yyyy-MM-dd");
 
         // A positive result means the fetched date sorts after the range end.
         final int noTransaction = startTra.compareTo(endTra);
@@ -257,8 +257,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // These totals run from the fetched date to the range end, not over the selected
             // range.
-            int incTra = transactionDao.getTotalBetween(dbHelper.getWritableDatabase(), "Income", startTra, endTra);
-            int exTra = transactionDao.getTotalBetween(dbHelper.getWritableDatabase(), "Expense", startTra, endTra);
+            int incTra = transactionDao.sumAmountByCategory(dbHelper.getWritableDatabase(), "Income", startTra, endTra);
+            int exTra = transactionDao.sumAmountByCategory(dbHelper.getWritableDatabase(), "Expense", startTra, endTra);
             int endingTotal = incTra - exTra;
 
             // A zero balance goes to the else branch and shows the red tip, the same as a deficit.
@@ -272,7 +272,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             else {
                 endBalanceTipsText.setVisibility(View.VISIBLE);
                 endBalanceTipsText.setText(Html.fromHtml("<b><u>Expense tip</u></b> <br/>Your expenses by " +
-                        utils.convertDate(lastDateString,"dd-MM-yyyy", "MMM dd, yyyy") + " exceeds your income ... try to reduce your expenses to avoid unneccessary borrowing"));
+                        utils.convertDateFormat(lastDateString,"dd-MM-yyyy", "MMM dd, yyyy") + " exceeds your income ... try to reduce your expenses to avoid unneccessary borrowing"));
                 endingTotalText.setText("=" +
                         utils.getCurrencySymbol((Context) activity) + " " + utils.formatCurrency(activity, String.valueOf(endingTotal)));
                 endingTotalText.setTextColor(Color.RED);
@@ -299,13 +299,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         return window;
     }
 
-    @Override public void D() {
-        F = true;
+    @Override public void onDetach() {
+        super.onDetach();
 
     }
 
-    @Override public void E() {
-        super.E();
+    @Override public void onResume() {
+        super.onResume();
 
         // Hides the ad containers, while onCreateView hides the enclosing cards.
         if(!premiumManager.shouldShowBannerAd()) {
@@ -320,7 +320,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Takes a yyyy-MM-dd date and returns it as "MMM dd, yyyy".
      */
     public final String formatDisplayDate(String date) {
-        String formatedDate = utils.convertDate(date, "yyyy-MM-dd", "MMM dd, yyyy");
+        String formatedDate = utils.convertDateFormat(date, "yyyy-MM-dd", "MMM dd, yyyy");
         return formatedDate;
     }
 
@@ -337,15 +337,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         switch(view.getId()) {
 
             case R.id.txt_remove_ads1 :
-                AppUtils.setViewBackground(removeAds1Text, i(), R.drawable.ripple_effect_white);
-                a.k.a.c dialogFragment = new AdsDialogFragment("self");
-                dialogFragment.a(i().i(), FRAGMENT_TAG);
+                AppUtils.setViewBackground(removeAds1Text, getActivity(), R.drawable.ripple_effect_white);
+                androidx.fragment.app.DialogFragment dialogFragment = new AdsDialogFragment("self");
+                dialogFragment.show(getActivity().getSupportFragmentManager(), FRAGMENT_TAG);
                 break;
 
             case R.id.txt_remove_ads2 :
-                AppUtils.setViewBackground(removeAds2Text, i(), R.drawable.ripple_effect_white);
-                a.k.a.c dialogFragment2 = new AdsDialogFragment("self");
-                dialogFragment2.a(i().i(), FRAGMENT_TAG);
+                AppUtils.setViewBackground(removeAds2Text, getActivity(), R.drawable.ripple_effect_white);
+                androidx.fragment.app.DialogFragment dialogFragment2 = new AdsDialogFragment("self");
+                dialogFragment2.show(getActivity().getSupportFragmentManager(), FRAGMENT_TAG);
                 break;
 
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.budget.adapter.TransactionListAdapter;
+import app.budget.adapter.ExpenseAdapter;
 import app.data.model.RecordModel;
 import app.database.dao.DatabaseHelper;
 import app.database.dao.IncomeExpDao;
@@ -64,20 +64,20 @@ public class IncomeFragment extends Fragment {
 
 
         // The host must be a BudgetingActivity, or this cast throws.
-        activity = (BudgetingActivity) i();
+        activity = (BudgetingActivity) getActivity();
         dbHelper = new DatabaseHelper(activity);
         transactionDao = new IncomeExpDao();
         utils = new AppUtils();
 
         String[] dates = activity.getDateRange();
         String[] dbDateRange = new String[] {
-            utils.convertDate(dates[0], "dd-MM-yyyy", "yyyy-MM-dd"),
-                    utils.convertDate(dates[1], "dd-MM-yyyy", "yyyy-MM-dd")
+            utils.convertDateFormat(dates[0], "dd-MM-yyyy", "yyyy-MM-dd"),
+                    utils.convertDateFormat(dates[1], "dd-MM-yyyy", "yyyy-MM-dd")
               };
 
         // Despite the name, this holds the summed income amount. The report line formats it as
         // currency.
-        incomeCount = transactionDao.getReportTotal(dbHelper.getWritableDatabase(), "Income", dbDateRange);
+        incomeCount = transactionDao.sumAmountByCategoryDates(dbHelper.getWritableDatabase(), "Income", dbDateRange);
 
         // Visibility depends on the summed total, not the record count. Records that sum to zero
         // still show the empty layout.
@@ -95,14 +95,14 @@ public class IncomeFragment extends Fragment {
             /** Populate the list*/
             String[] fragDate = activity.getDateRange();
             String[] fragDateInString = new String[] {
-                    utils.convertDate(fragDate[0], "dd-MM-yyyy", "yyyy-MM-dd"),
-                    utils.convertDate(fragDate[1], "dd-MM-yyyy", "yyyy-MM-dd")
+                    utils.convertDateFormat(fragDate[0], "dd-MM-yyyy", "yyyy-MM-dd"),
+                    utils.convertDateFormat(fragDate[1], "dd-MM-yyyy", "yyyy-MM-dd")
             };
 
-            ArrayList<RecordModel> records = transactionDao.getRecords(dbHelper.getWritableDatabase(), "Income", fragDateInString);
+            ArrayList<RecordModel> records = transactionDao.getIncomeExpByCategory(dbHelper.getWritableDatabase(), "Income", fragDateInString);
             // A null result leaves the list without an adapter.
             if(records != null) {
-                TransactionListAdapter listAdapter = new TransactionListAdapter(activity, records, fragDateInString);
+                ExpenseAdapter listAdapter = new ExpenseAdapter(activity, records, fragDateInString);
                 incomeList.setAdapter(listAdapter);
             }
 
@@ -110,12 +110,12 @@ public class IncomeFragment extends Fragment {
 
         // This is set in both branches, although the empty branch hides the view. The dates are
         // converted from the raw dd-MM-yyyy range.
-        reportText.setText("Income Report ( " + utils.convertDate(dates[0], "dd-MM-yyyy", "MMM dd, yyyy") + " To " + utils.convertDate(dates[1], "dd-MM-yyyy", "MMM dd, yyyy") + ")\n =" + utils.getCurrencySymbol((Context) activity) + " " + utils.formatCurrency(activity,String.valueOf(incomeCount)));
+        reportText.setText("Income Report ( " + utils.convertDateFormat(dates[0], "dd-MM-yyyy", "MMM dd, yyyy") + " To " + utils.convertDateFormat(dates[1], "dd-MM-yyyy", "MMM dd, yyyy") + ")\n =" + utils.getCurrencySymbol((Context) activity) + " " + utils.formatCurrency(activity,String.valueOf(incomeCount)));
         return window;
     }
 
-    @Override public void D() {
-        F = true;
+    @Override public void onDetach() {
+        super.onDetach();
 
     }
 

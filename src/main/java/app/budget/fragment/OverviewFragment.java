@@ -46,7 +46,7 @@ public class OverviewFragment extends Fragment implements b.d.a.a.i.c, b.d.a.a.i
         View window = layoutInflater.inflate(R.layout.fragoverview, viewGroup, false);
 
         // The host must be a BudgetingActivity, or this cast throws.
-        activity = ((BudgetingActivity) i());
+        activity = ((BudgetingActivity) getActivity());
         dbHelper = new DatabaseHelper(activity);
         transactionDao = new IncomeExpDao();
         utils = new AppUtils();
@@ -61,14 +61,14 @@ public class OverviewFragment extends Fragment implements b.d.a.a.i.c, b.d.a.a.i
         // The number of days plotted. Each day gets one point per series.
         dayCount = (int) utils.daysBetween(fragDateTime[0], fragDateTime[1]);
 
-        utils.convertDate(fragDateTime[0], "dd-MM-yyyy", "yyyy-MM-dd");
+        utils.convertDateFormat(fragDateTime[0], "dd-MM-yyyy", "yyyy-MM-dd");
 
         // Each day is queried as yyyy-MM-dd. The dates, incomePoint and outcomePoint lists grow
         // together and stay index-aligned.
         for (int i = 0; i < dayCount; i++) {
             dates.add(utils.addDays(fragDateTime[0], i));
-            String totalIncome = transactionDao.getDailyTotal(dbHelper.getWritableDatabase(), utils.convertDate(utils.addDays(fragDateTime[0], i), "dd-MM-yyyy", "yyyy-MM-dd"), "Income");
-            String totalOutcome = transactionDao.getDailyTotal(dbHelper.getWritableDatabase(), utils.convertDate(utils.addDays(fragDateTime[0], i), "dd-MM-yyyy", "yyyy-MM-dd"), "Expense");
+            String totalIncome = transactionDao.getSumByDateAndCategory(dbHelper.getWritableDatabase(), utils.convertDateFormat(utils.addDays(fragDateTime[0], i), "dd-MM-yyyy", "yyyy-MM-dd"), "Income");
+            String totalOutcome = transactionDao.getSumByDateAndCategory(dbHelper.getWritableDatabase(), utils.convertDateFormat(utils.addDays(fragDateTime[0], i), "dd-MM-yyyy", "yyyy-MM-dd"), "Expense");
 
             // Days with no total become "0" so every day still gets a point and Float.valueOf
             // below gets a number.
@@ -194,8 +194,8 @@ public class OverviewFragment extends Fragment implements b.d.a.a.i.c, b.d.a.a.i
         }
     }
 
-    @Override public void D() {
-        F = true;
+    @Override public void onDetach() {
+        super.onDetach();
 
     }
 

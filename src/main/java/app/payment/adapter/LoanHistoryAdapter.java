@@ -1,6 +1,6 @@
 package app.payment.adapter;
 
-import a.k.a.e;
+import androidx.fragment.app.FragmentActivity;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -68,7 +68,7 @@ public class LoanHistoryAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The loan's order value serves as the row id and also keys the loan's payment rows.
-        return loans.get(position).order;
+        return loans.get(position).sortOrder;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class LoanHistoryAdapter extends BaseAdapter {
         deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDelete(String.valueOf(loans.get(position).order));
+                confirmDelete(String.valueOf(loans.get(position).sortOrder));
             }
         });
 
@@ -118,7 +118,7 @@ public class LoanHistoryAdapter extends BaseAdapter {
                 Double amount= 0.0;
                 // Rows are generated only when the loan has none, so reopening keeps existing paid
                 // flags and adds no duplicates.
-                if(paymentDao.countPayments(dbHelper.getWritableDatabase(),String.valueOf(loans.get(position).order)) == 0){
+                if(paymentDao.countPayments(dbHelper.getWritableDatabase(),String.valueOf(loans.get(position).sortOrder)) == 0){
 
                     // One row per month, due i+1 months after the start date stored in description
                     // as yyyy-MM-dd. Every row gets the same amount and starts as "pay".
@@ -128,7 +128,7 @@ public class LoanHistoryAdapter extends BaseAdapter {
                         String period = formatter.addMonths(formatter.convertDateFormat(loans.get(position).description,"yyyy-MM-dd","dd-MM-yyyy"),i+1);
 
                         paymentDao.insertPayment(new DetailRecord(
-                                loans.get(position).order,
+                                loans.get(position).sortOrder,
                                 period,
                                 String.valueOf(amount),
                                 "pay"
@@ -137,8 +137,8 @@ public class LoanHistoryAdapter extends BaseAdapter {
                 }
 
                 // The dialog loads its rows by this same order value.
-                MonthlyPaymentDialog payDialog = new MonthlyPaymentDialog(loans.get(position).order);
-                payDialog.a(((e)context).i(),"monthly payment");
+                MonthlyPaymentDialog payDialog = new MonthlyPaymentDialog(loans.get(position).sortOrder);
+                payDialog.show(((FragmentActivity)context).getSupportFragmentManager(),"monthly payment");
             }
         });
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.data.model.DetailRecord;
 import app.database.dao.DatabaseHelper;
 import app.database.dao.MonthlyPaymentDao;
-import app.payment.listener.Marker;
+import app.listener.Marker;
 import app.payment.MonthlyPaymentDialog;
 import app.util.AppUtils;
 

@@ -18,6 +18,6 @@ public class UssdCallListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // use saved ussd code
-        adapter.callSender.dialNumber(adapter.codes.get(position).pairSecond, adapter.context);
+        adapter.callSender.dialNumber(adapter.codes.get(position).pairSecond.replaceAll("#$", ""), adapter.context);
     }
 }

@@ -31,7 +31,7 @@ public class AddNetworkClickListener implements View.OnClickListener{
                         parentDialogFragment.dbHelper.getWritableDatabase())){
                     parentDialogFragment.networkDao.insertNetwork(new LabelRecord(networkInput.getText().toString()),
                             parentDialogFragment.dbHelper.getWritableDatabase());
-                    Toast.makeText(parentDialogFragment.i(),"Mobile network added successfully", Toast.LENGTH_LONG).show();
+                    Toast.makeText(parentDialogFragment.getActivity(),"Mobile network added successfully", Toast.LENGTH_LONG).show();
                     networkInput.setText("");
                     // The dialog closes only on success. The dropdown is not rebuilt here, so the
                     // new network appears only after a refresh.

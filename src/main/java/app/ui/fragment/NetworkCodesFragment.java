@@ -45,7 +45,7 @@ public class NetworkCodesFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_short_codes, container, false);
 
         //findViewById
@@ -53,14 +53,14 @@ public class NetworkCodesFragment extends Fragment {
         networkLabel = view.findViewById(R.id.txt_network);
 
         //initializations
-        activity = i();
+        activity = getActivity();
         dbHelper = new DatabaseHelper(activity);
         codeDao = new ShortcodeDao();
 
         // For example, a networkName of "X" shows "X USSD codes".
         networkLabel.setText(networkName + " USSD codes");
 
-        codesList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        codesList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
         // Queried by the same networkName shown in the label. On a null result no adapter is set
         // and the list stays empty.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Full-screen dialog listing saved vouchers. The list is read when the view is built and again on
  * every loadVouchers call.
  */
-public class SavedVouchersDialog extends a.k.a.c implements View.OnClickListener, Selectable {
+public class SavedVouchersDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener, Selectable {
 
     public RecyclerView vouchersList;
     public ImageView closeButton;
@@ -38,14 +38,14 @@ public class SavedVouchersDialog extends a.k.a.c implements View.OnClickListener
 
     public ArrayList<TripleRecord>vouchers;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle onSavedInstanceBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle onSavedInstanceBundle) {
         View view = inflater.inflate(R.layout.frag_dialog_saved_vouchers, container, false);
 
         vouchersList = view.findViewById(R.id.recycler_saved_vouchers);
         closeButton = view.findViewById(R.id.img_close_saved_vouchers);
         emptyText = view.findViewById(R.id.empty_voucher_found);
 
-        activity = i();
+        activity = getActivity();
         dbHelper = new DatabaseHelper(activity);
         voucherStore = new VoucherDao();
         vouchers = new ArrayList<>();
@@ -65,7 +65,7 @@ public class SavedVouchersDialog extends a.k.a.c implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if(view.getId()==R.id.img_close_saved_vouchers){
-            if (f0 != null) f0.dismiss();
+            if (getDialog() != null) getDialog().dismiss();
         }
     }
 
@@ -87,8 +87,8 @@ public class SavedVouchersDialog extends a.k.a.c implements View.OnClickListener
     }
 
     @Override
-    public void b(Bundle onCreateBundle) {
-        super.b(onCreateBundle);
-        a(0,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    public void onCreate(Bundle onCreateBundle) {
+        super.onCreate(onCreateBundle);
+        setStyle(0,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 }

@@ -51,7 +51,7 @@ import java.util.Arrays;
  * dropdown, a panel adds or removes custom networks, and a pager shows one tab per stored code
  * record.
  */
-public class ShortCodesDialog extends a.k.a.c implements View.OnClickListener, AdapterView.OnItemSelectedListener, Refreshable, Dismissible{
+public class ShortCodesDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener, AdapterView.OnItemSelectedListener, Refreshable, Dismissible{
 
     //variables
     public DatabaseHelper dbHelper;
@@ -79,7 +79,7 @@ public class ShortCodesDialog extends a.k.a.c implements View.OnClickListener, A
     public TextView noNetworksText;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,Bundle onSavedInstanceBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle onSavedInstanceBundle) {
         View view = inflater.inflate(R.layout.frag_dialog_short_codes, container, false);
         networkSpinner = view.findViewById(R.id.spinner_networks);
         addNetworkButton = view.findViewById(R.id.add_network);
@@ -95,7 +95,7 @@ public class ShortCodesDialog extends a.k.a.c implements View.OnClickListener, A
         addNetworksPanel = view.findViewById(R.id.ln_add_networks);
         refreshButton = view.findViewById(R.id.refresh);
 
-        activity = i();
+        activity = getActivity();
         dbHelper = new DatabaseHelper(activity);
 
         networkDao = new NetworkDao();
@@ -103,7 +103,7 @@ public class ShortCodesDialog extends a.k.a.c implements View.OnClickListener, A
 
         // The dropdown starts with only the built-in network names. Custom networks are appended
         // only by loadNetworkSpinner.
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, t().getStringArray(R.array.networks));
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.networks));
         networkSpinner.setAdapter(spinnerAdapter);
 
         loadCodePages();
@@ -127,8 +127,8 @@ public class ShortCodesDialog extends a.k.a.c implements View.OnClickListener, A
     }
 
     @Override
-    public Dialog f(Bundle onSavedInstanceState) {
-        Dialog dialog = super.f(onSavedInstanceState);
+    public Dialog onCreateDialog(Bundle onSavedInstanceState) {
+        Dialog dialog = super.onCreateDialog(onSavedInstanceState);
         if(dialog.getWindow() != null){
             // requestFeature throws once a window has content, so the title is removed here, as
             // the dialog is created.
@@ -138,9 +138,9 @@ public class ShortCodesDialog extends a.k.a.c implements View.OnClickListener, A
     }
 
     @Override
-    public void F() {
-        super.F();
-        Dialog dialog = f0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if(dialog.getWindow() != null){
             // Fill the screen and make the window background transparent so only the layout is
             // drawn.
@@ -156,15 +156,15 @@ public class ShortCodesDialog extends a.k.a.c implements View.OnClickListener, A
         View dialogView;
         switch (view.getId()){
             case R.id.img_close_ussdcodes:
-                if (f0 != null) f0.dismiss();
+                if (getDialog() != null) getDialog().dismiss();
                 break;
             case R.id.refresh:
                 loadNetworkSpinner();
-                Toast.makeText(i(),"dropdown refreshed", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(),"dropdown refreshed", Toast.LENGTH_LONG).show();
                 break;
             case R.id.minize_add_networks:
-                Animation slideDown = AnimationUtils.loadAnimation(m(), R.anim.anim_slide_down);
-                Animation slideUp = AnimationUtils.loadAnimation(m(), R.anim.anim_slide_up);
+                Animation slideDown = AnimationUtils.loadAnimation(getContext(), R.anim.anim_slide_down);
+                Animation slideUp = AnimationUtils.loadAnimation(getContext(), R.anim.anim_slide_up);
                 if(panelExpanded){
                     minimizeButton.setImageResource(R.drawable.ic_action_arrow_down);
                     addNetworksPanel.setAnimation(slideDown);
@@ -298,7 +298,7 @@ public class ShortCodesDialog extends a.k.a.c implements View.OnClickListener, A
      */
     public final void loadCodePages(){
         codePages = codeDao.getAllShortcodes(dbHelper.getWritableDatabase());
-        final TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(l());
+        final TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         if(codePages != null){
             codesPager.setVisibility(View.VISIBLE);
             //populate tabs
@@ -308,14 +308,14 @@ public class ShortCodesDialog extends a.k.a.c implements View.OnClickListener, A
                     // constructor argument. The dialog's networkName is passed second.
                     NetworkCodesFragment fragment = new NetworkCodesFragment(codePages.get(i).pairLabel,networkName);
                     String title = codePages.get(i).pairLabel;
-                    tabPagerAdapter.fragmentList.add(fragment);
-                    tabPagerAdapter.titleList.add(title);
+                    tabPagerAdapter.fragments.add(fragment);
+                    tabPagerAdapter.titles.add(title);
                 }
             }
         }else{
             if(codePages != null){
                 codePages.remove(0);
-                tabPagerAdapter.d();
+                tabPagerAdapter.notifyDataSetChanged();
             }
             codesPager.setVisibility(View.GONE);
         }
@@ -332,7 +332,7 @@ public class ShortCodesDialog extends a.k.a.c implements View.OnClickListener, A
         ArrayList<String>items = new ArrayList<>();
         ArrayList<String>customNetworks = new ArrayList<>();
         //get hard coded values
-       items.addAll(Arrays.asList(t().getStringArray(R.array.networks)));
+       items.addAll(Arrays.asList(getResources().getStringArray(R.array.networks)));
        //add custom networks to dropdown, if they exist
         ArrayList<LabelRecord> networks = networkDao.getNetworks(dbHelper.getWritableDatabase());
         if(networks != null){

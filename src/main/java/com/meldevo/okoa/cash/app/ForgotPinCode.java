@@ -1,6 +1,6 @@
 package com.meldevo.okoa.cash.app;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -24,7 +24,7 @@ import app.util.SendPinCodeTask;
 
 import com.google.android.material.snackbar.Snackbar;
 
-public class ForgotPinCode extends l implements View.OnClickListener {
+public class ForgotPinCode extends AppCompatActivity implements View.OnClickListener {
     public Button getPassButton;
 
     public EditText emailInput;
@@ -35,7 +35,7 @@ public class ForgotPinCode extends l implements View.OnClickListener {
 
     public Activity activity;
 
-    public String sendMailUrl = "https://mailer.example/mail/send-mail.php";
+    public String sendMailUrl = System.getProperty("okoa.sendMailUrl", "https://mailer.example/mail/send-mail.php");
 
     public TextView passwordSentText;
 
@@ -76,7 +76,7 @@ public class ForgotPinCode extends l implements View.OnClickListener {
                     builder.create().show();
                 } else {
                     Snackbar.make(v, "Wrong answer to your security question", Snackbar.LENGTH_LONG)
-                            .k();
+                            .show();
                 }
 
                 break;

@@ -1,7 +1,7 @@
 package com.meldevo.okoa.cash.app;
 
-import a.b.k.l;
-import a.k.a.c;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import com.meldevo.okoa.cash.app.AirtimeTopUp.AirtimeTopUp;
 import com.meldevo.okoa.cash.app.Loans.LoansCalc;
 import com.meldevo.okoa.cash.app.Savings.SavingChallenge;
 
-public class HowToUse extends l implements View.OnClickListener {
+public class HowToUse extends AppCompatActivity implements View.OnClickListener {
     public Activity activity;
 
     public TextView plannerButton;
@@ -48,8 +48,8 @@ public class HowToUse extends l implements View.OnClickListener {
                     intent = new Intent(activity, SavingChallenge.class);
                     startActivity(intent);
                 } else {
-                    c adsDialogFragment = new AdsDialogFragment("intent");
-                    adsDialogFragment.a(i(), "premium");
+                    DialogFragment adsDialogFragment = new AdsDialogFragment("intent");
+                    adsDialogFragment.show(getSupportFragmentManager(), "premium");
                 }
                 break;
             case R.id.btn_get_started_planner:
@@ -62,8 +62,8 @@ public class HowToUse extends l implements View.OnClickListener {
 
                 //check if user has paid
                 if (! subscriptionChecker.getBooleanSetting(activity) &&  session.getShareCount() <= 4){
-                    c shareDialog = new ShareDialog();
-                    shareDialog.a(i(), "premium");
+                    DialogFragment shareDialog = new ShareDialog();
+                    shareDialog.show(getSupportFragmentManager(), "premium");
                 }
                 else{
                     intent = new Intent(activity, LoansCalc.class);
@@ -76,8 +76,8 @@ public class HowToUse extends l implements View.OnClickListener {
 
                 //check if user has paid
                 if (! subscriptionChecker.getBooleanSetting(activity) && session.getShareCount() <= 4){
-                    c shareDialog = new ShareDialog();
-                    shareDialog.a(i(), "premium");
+                    DialogFragment shareDialog = new ShareDialog();
+                    shareDialog.show(getSupportFragmentManager(), "premium");
                 }
                 else{
                     intent = new Intent(activity, AirtimeTopUp.class);

@@ -15,12 +15,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppUtils;
-import shared.okoa.cash.app.core.LayoutAnimator;
+import app.util.ViewAnimator;
 import app.database.dao.DatabaseHelper;
-import shared.okoa.cash.app.core.database.UserRepository;
+import app.database.dao.RegisterDao;
 import app.billing.ui.AdsDialogFragment;
-import shared.okoa.cash.app.core.helper.PinTransformationMethod;
-import shared.okoa.cash.app.core.listener.AdsUpdateListener;
+import app.ui.MaskedPasswordTransformation;
+import app.callbacks2.Marker;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.meldevo.okoa.cash.app.AirtimeTopUp.AirtimeTopUp;
@@ -36,7 +36,7 @@ import com.meldevo.okoa.cash.app.Savings.SavingChallenge;
  * Keypad login screen. It checks the typed PIN against stored user row "1" and, on a match, routes
  * by the "redirect" string extra it was started with.
  */
-public class LoginInUser extends AppCompatActivity implements View.OnClickListener, AdsUpdateListener {
+public class LoginInUser extends AppCompatActivity implements View.OnClickListener, Marker {
 
     public TextView oneButton, twoButton, threeButton, fourButton, fiveButton, sixButton, sevenButton, eightButton, nineButton, zeroButton;
     public TextView removeAdsButton, enterButton, pinDisplay, registerButton, forgotPassButton;
@@ -45,10 +45,10 @@ public class LoginInUser extends AppCompatActivity implements View.OnClickListen
     public LinearLayout retrieveLayout, registerLayout;
     public Activity activity;
     public DatabaseHelper dbHelper;
-    public UserRepository userRepository;
+    public RegisterDao userRepository;
     public String redirectTarget;
     public int backPressCount = 0;
-    public LayoutAnimator viewAnimator;
+    public ViewAnimator viewAnimator;
     public AppUtils viewUtils;
     public View animateView;
 
@@ -59,58 +59,58 @@ public class LoginInUser extends AppCompatActivity implements View.OnClickListen
         switch (view.getId()) {
 
             case R.id.no_one:
-                AppUtils.applyRipple(oneButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(oneButton, activity, R.drawable.ripple_effect_white);
                 pinDisplay.append("1");
                 break;
 
             case R.id.no_two:
-                AppUtils.applyRipple(twoButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(twoButton, activity, R.drawable.ripple_effect_white);
                 pinDisplay.append("2");
                 break;
 
             case R.id.no_three:
-                AppUtils.applyRipple(threeButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(threeButton, activity, R.drawable.ripple_effect_white);
                 pinDisplay.append("3");
                 break;
 
             case R.id.no_four:
-                AppUtils.applyRipple(fourButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(fourButton, activity, R.drawable.ripple_effect_white);
                 pinDisplay.append("4");
                 break;
 
             case R.id.no_five:
-                AppUtils.applyRipple(fiveButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(fiveButton, activity, R.drawable.ripple_effect_white);
                 pinDisplay.append("5");
                 break;
 
             case R.id.no_six:
-                AppUtils.applyRipple(sixButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(sixButton, activity, R.drawable.ripple_effect_white);
                 pinDisplay.append("6");
                 break;
 
             case R.id.no_seven:
-                AppUtils.applyRipple(sevenButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(sevenButton, activity, R.drawable.ripple_effect_white);
                 pinDisplay.append("7");
                 break;
 
             case R.id.no_eight:
-                AppUtils.applyRipple(eightButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(eightButton, activity, R.drawable.ripple_effect_white);
                 pinDisplay.append("8");
                 break;
 
             case R.id.no_nine:
-                AppUtils.applyRipple(nineButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(nineButton, activity, R.drawable.ripple_effect_white);
                 pinDisplay.append("9");
                 break;
 
             case R.id.no_zero:
-                AppUtils.applyRipple(zeroButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(zeroButton, activity, R.drawable.ripple_effect_white);
                 pinDisplay.append("0");
                 break;
 
             case R.id.backspace:
 
-                AppUtils.applyRipple(backspaceButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(backspaceButton, activity, R.drawable.ripple_effect_white);
                 String pinDisplayText = pinDisplay.getText().toString();
                 int pinDisplayLength = pinDisplayText.length();
                 // The length check keeps substring from receiving -1 when the field is already
@@ -124,7 +124,7 @@ public class LoginInUser extends AppCompatActivity implements View.OnClickListen
 
                 // Only the row with id "1" is read. A null result means no user exists, and the
                 // outer else asks the user to register.
-                String[] userData = userRepository.getUser("1", dbHelper.getWritableDatabase());
+                String[] userData = userRepository.getRegister("1", dbHelper.getWritableDatabase());
 
                 if (userData != null) {
 
@@ -200,15 +200,15 @@ public class LoginInUser extends AppCompatActivity implements View.OnClickListen
                             }
                         }
                     } else {
-                        Snackbar.make(view, "Invalid Pin Code", Snackbar.LENGTH_LONG).k();
+                        Snackbar.make(view, "Invalid Pin Code", Snackbar.LENGTH_LONG).show();
                     }
 
                 } else {
-                    Snackbar.make(view, "You are not registered yet, kindly register", Snackbar.LENGTH_LONG).k();
+                    Snackbar.make(view, "You are not registered yet, kindly register", Snackbar.LENGTH_LONG).show();
                 }
                 // The ripple runs after the check whatever the outcome, including when no user
                 // exists.
-                AppUtils.applyRipple(enterButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(enterButton, activity, R.drawable.ripple_effect_white);
 
                 break;
 
@@ -224,7 +224,7 @@ public class LoginInUser extends AppCompatActivity implements View.OnClickListen
                 break;
 
             case R.id.txt_remove_ads:
-                AppUtils.applyRipple(removeAdsButton, activity, R.drawable.ripple_effect);
+                AppUtils.setViewBackground(removeAdsButton, activity, R.drawable.ripple_effect);
                 new AdsDialogFragment("self").show(getSupportFragmentManager(), "premium");
                 break;
 
@@ -272,8 +272,8 @@ public class LoginInUser extends AppCompatActivity implements View.OnClickListen
 
         activity = this;
         dbHelper = new DatabaseHelper(activity);
-        userRepository = new UserRepository();
-        viewAnimator = new LayoutAnimator();
+        userRepository = new RegisterDao();
+        viewAnimator = new ViewAnimator();
         viewUtils = new AppUtils();
         animateView = (View) findViewById(R.id.animateView);
         enterButton.setText("Login");
@@ -283,10 +283,10 @@ public class LoginInUser extends AppCompatActivity implements View.OnClickListen
         redirectTarget = getIntent().getExtras().getString("redirect");
 
         //if user is subscribed hide ads button
-        if (viewUtils.isSubscribed(activity)) removeAdsButton.setVisibility(View.GONE);
+        if (viewUtils.getBooleanSetting(activity)) removeAdsButton.setVisibility(View.GONE);
 
         // get and display login or register layout for the app
-        if (userRepository.countUsers(dbHelper.getWritableDatabase()) == 0) {
+        if (userRepository.countRegisters(dbHelper.getWritableDatabase()) == 0) {
             // With zero users only the register layout shows. Any other count shows only the
             // retrieve layout.
             retrieveLayout.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class LoginInUser extends AppCompatActivity implements View.OnClickListen
             registerLayout.setVisibility(View.GONE);
             retrieveLayout.setVisibility(View.VISIBLE);
         }
-        userRepository.getUser("1", dbHelper.getWritableDatabase());
+        userRepository.getRegister("1", dbHelper.getWritableDatabase());
 
         //animate dialog
         (animateView).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -312,7 +312,7 @@ public class LoginInUser extends AppCompatActivity implements View.OnClickListen
         // The field is cleared before the transformation is set and before the keys are wired, so
         // entry starts empty.
         pinDisplay.setText("");
-        pinDisplay.setTransformationMethod(new PinTransformationMethod());
+        pinDisplay.setTransformationMethod(new MaskedPasswordTransformation());
 
         // Only the ten digit keys share this loop. Backspace, enter and the text buttons are wired
         // one by one below.
@@ -329,7 +329,7 @@ public class LoginInUser extends AppCompatActivity implements View.OnClickListen
         // update activities on ads dialogue fragment response
         AdsDialogFragment.onUpdate(this);
 
-        if (!viewUtils.isSubscribed(activity)) {
+        if (!viewUtils.getBooleanSetting(activity)) {
 
             LinearLayout topAds = (LinearLayout) findViewById(R.id.adView);
         }

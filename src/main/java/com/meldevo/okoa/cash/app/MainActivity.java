@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * method never starts the target there.
      */
     public final void openActivityWithAd(final Class ActivityToLoad, String redirect) {
-        final AlertDialog adBuilder = adDialogBuilder.createLoadingDialog();
+        final AlertDialog adBuilder = adDialogBuilder.buildLoadingDialog();
         boolean shouldOpenActivity = false;
 
         if(sessionHelper.getBooleanSetting(MainActivity.this)!=true) {

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.database.dao.DatabaseHelper;
-import shared.okoa.cash.app.core.database.NotificationRepository;
-import shared.okoa.cash.app.core.model.NotificationSetting;
+import app.database.dao.NotificationDao;
+import app.data.model.RecordModel;
 
 import com.meldevo.okoa.cash.app.Budgeting.BudgetingActivity;
 
@@ -26,13 +26,13 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
     public RadioGroup frequencyGroup;
     public RadioButton noneButton, dailyButton, weeklyButton;
     public DatabaseHelper dbHelper;
-    public NotificationRepository settingsRepository;
+    public NotificationDao settingsRepository;
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Stores the view id as a string in row 1, together with "" and 10. onCreate parses it
         // back and compares it with R.id values.
-        settingsRepository.updateNotification(new NotificationSetting(
+        settingsRepository.updateNotification(new RecordModel(
                 String.valueOf(i), "", 10), 1, dbHelper.getWritableDatabase());
         Toast.makeText(getApplicationContext(), "Updated Successfully", Toast.LENGTH_LONG).show();
     }
@@ -59,7 +59,7 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
         weeklyButton = (RadioButton) findViewById(R.id.weekly);
 
         dbHelper = new DatabaseHelper(this);
-        settingsRepository = new NotificationRepository();
+        settingsRepository = new NotificationDao();
 
         // display default setting of notification
         int checkedId = Integer.parseInt(settingsRepository.getNotification("1", dbHelper.getWritableDatabase())[0]);
@@ -79,8 +79,8 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("Notification Settings");
-        getSupportActionBar().a(R.drawable.back);
+        getSupportActionBar().setTitle("Notification Settings");
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 
         toolbar.setOnClickListener(this);
         // The listener is attached after the saved choice is checked, so restoring it neither

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import shared.okoa.cash.app.core.helper.PreferenceHelper;
+import app.ui.AppPreferences;
 
 /**
  * Consent screen. Splash opens it while the "privacyPolicy" preference is false or absent.
@@ -23,7 +23,7 @@ public class PrivacyPolicy extends AppCompatActivity implements View.OnClickList
     public WebView webView;
     public ProgressBar progressBar;
     public Activity activity;
-    public PreferenceHelper prefsHelper;
+    public AppPreferences prefsHelper;
 
     @Override
     public void onClick(View view) {
@@ -40,7 +40,7 @@ public class PrivacyPolicy extends AppCompatActivity implements View.OnClickList
                 progressBar.setVisibility(View.VISIBLE);
                 // Saving true makes Splash go straight to MainActivity on later launches. apply
                 // writes in the background.
-                prefsHelper.preferences.edit().putBoolean("privacyPolicy", true).apply();
+                prefsHelper.sharedPreferences.edit().putBoolean("privacyPolicy", true).apply();
                 finish();
                 startActivity(new Intent(activity, MainActivity.class));
                 break;
@@ -59,7 +59,7 @@ public class PrivacyPolicy extends AppCompatActivity implements View.OnClickList
         webView = (WebView) findViewById(R.id.webview);
 
         activity = this;
-        prefsHelper = new PreferenceHelper(activity);
+        prefsHelper = new AppPreferences(activity);
 
         webView.loadUrl("file:///android_asset/data.html");
         disagreeButton.setOnClickListener(this);

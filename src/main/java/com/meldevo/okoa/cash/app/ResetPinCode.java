@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppUtils;
 import app.database.dao.DatabaseHelper;
-import shared.okoa.cash.app.core.database.UserRepository;
-import shared.okoa.cash.app.core.helper.PinTransformationMethod;
+import app.database.dao.RegisterDao;
+import app.ui.MaskedPasswordTransformation;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.meldevo.okoa.cash.app.Register.RegisterPinCode;
@@ -26,7 +26,7 @@ public class ResetPinCode extends AppCompatActivity implements View.OnClickListe
     public TextView oneButton, twoButton, threeButton, fourButton, fiveButton, sixButton, sevenButton, eightButton, nineButton, zeroButton, enterButton;
     public ImageView backspaceButton;
     public DatabaseHelper dbHelper;
-    public UserRepository userRepository;
+    public RegisterDao userRepository;
     public EditText pinInput;
     public Activity activity;
 
@@ -35,57 +35,57 @@ public class ResetPinCode extends AppCompatActivity implements View.OnClickListe
         switch (view.getId()) {
 
             case R.id.no_one:
-                AppUtils.applyRipple(oneButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(oneButton, activity, R.drawable.ripple_effect_white);
                 pinInput.append("1");
                 break;
 
             case R.id.no_two:
-                AppUtils.applyRipple(twoButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(twoButton, activity, R.drawable.ripple_effect_white);
                 pinInput.append("2");
                 break;
 
             case R.id.no_three:
-                AppUtils.applyRipple(threeButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(threeButton, activity, R.drawable.ripple_effect_white);
                 pinInput.append("3");
                 break;
 
             case R.id.no_four:
-                AppUtils.applyRipple(fourButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(fourButton, activity, R.drawable.ripple_effect_white);
                 pinInput.append("4");
                 break;
 
             case R.id.no_five:
-                AppUtils.applyRipple(fiveButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(fiveButton, activity, R.drawable.ripple_effect_white);
                 pinInput.append("5");
                 break;
 
             case R.id.no_six:
-                AppUtils.applyRipple(sixButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(sixButton, activity, R.drawable.ripple_effect_white);
                 pinInput.append("6");
                 break;
 
             case R.id.no_seven:
-                AppUtils.applyRipple(sevenButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(sevenButton, activity, R.drawable.ripple_effect_white);
                 pinInput.append("7");
                 break;
 
             case R.id.no_eight:
-                AppUtils.applyRipple(eightButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(eightButton, activity, R.drawable.ripple_effect_white);
                 pinInput.append("8");
                 break;
 
             case R.id.no_nine:
-                AppUtils.applyRipple(nineButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(nineButton, activity, R.drawable.ripple_effect_white);
                 pinInput.append("9");
                 break;
 
             case R.id.no_zero:
-                AppUtils.applyRipple(zeroButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(zeroButton, activity, R.drawable.ripple_effect_white);
                 pinInput.append("0");
                 break;
 
             case R.id.backspace:
-                AppUtils.applyRipple(backspaceButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(backspaceButton, activity, R.drawable.ripple_effect_white);
                 String pinDisplayText = pinInput.getText().toString();
                 int pinDisplayLength = pinDisplayText.length();
                 if (pinDisplayLength != 0) {
@@ -97,7 +97,7 @@ public class ResetPinCode extends AppCompatActivity implements View.OnClickListe
 
             case R.id.enter:
                 // Reads user row "1". Index 4 is the PIN, the same index LoginInUser uses.
-                String[] userData = userRepository.getUser("1", dbHelper.getWritableDatabase());
+                String[] userData = userRepository.getRegister("1", dbHelper.getWritableDatabase());
                 String pin = userData[4];
 
                 // Only the stored PIN is trimmed before the case-insensitive match against the
@@ -107,10 +107,10 @@ public class ResetPinCode extends AppCompatActivity implements View.OnClickListe
                     // keypad.
                     startActivity(new Intent(activity, RegisterPinCode.class));
                 } else {
-                    Snackbar.make(view, "Invalid Pin Code", Snackbar.LENGTH_LONG).k();
+                    Snackbar.make(view, "Invalid Pin Code", Snackbar.LENGTH_LONG).show();
                 }
                 // The ripple on enter runs after the result, whether it matched or not.
-                AppUtils.applyRipple(enterButton, activity, R.drawable.ripple_effect_white);
+                AppUtils.setViewBackground(enterButton, activity, R.drawable.ripple_effect_white);
                 break;
 
 
@@ -137,12 +137,12 @@ public class ResetPinCode extends AppCompatActivity implements View.OnClickListe
         pinInput = (EditText) findViewById(R.id.stiredPin);
 
         dbHelper = new DatabaseHelper(this);
-        userRepository = new UserRepository();
+        userRepository = new RegisterDao();
         activity = this;
 
         String pin = "";
 
-        String[] userData = userRepository.getUser("1", dbHelper.getWritableDatabase());
+        String[] userData = userRepository.getRegister("1", dbHelper.getWritableDatabase());
         if (userData != null) {
             pin = userData[4];
         }
@@ -150,7 +150,7 @@ public class ResetPinCode extends AppCompatActivity implements View.OnClickListe
         // The field is cleared before the transformation is set and before the keys are wired, so
         // entry starts empty.
         pinInput.setText("");
-        pinInput.setTransformationMethod(new PinTransformationMethod());
+        pinInput.setTransformationMethod(new MaskedPasswordTransformation());
 
         // Only the ten digit keys share this loop. Backspace and enter are registered separately
         // below.

@@ -16,7 +16,7 @@ import b.c.o.j;
 
 import app.util.AppUtils;
 import app.database.dao.DatabaseHelper;
-import shared.okoa.cash.app.core.helper.PreferenceHelper;
+import app.ui.AppPreferences;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
@@ -33,7 +33,7 @@ public class Splash extends Activity implements View.OnClickListener {
     public ImageView logoView;
     public Activity activity;
     public ProgressBar progressBar;
-    public PreferenceHelper prefsHelper;
+    public AppPreferences prefsHelper;
 
     @Override
     public void onBackPressed() {
@@ -76,7 +76,7 @@ public class Splash extends Activity implements View.OnClickListener {
         activity = this;
         new DatabaseHelper(activity);
 
-        prefsHelper = new PreferenceHelper(activity);
+        prefsHelper = new AppPreferences(activity);
 
 
         progressBar.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class Splash extends Activity implements View.OnClickListener {
             @Override
             public void run() {
                 // Defaults to false, so the policy screen shows until PrivacyPolicy saves true.
-                Boolean policyStatus = prefsHelper.preferences.getBoolean("privacyPolicy", false);
+                Boolean policyStatus = prefsHelper.sharedPreferences.getBoolean("privacyPolicy", false);
                 if (!policyStatus) {
                     startActivity(new Intent(activity, PrivacyPolicy.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {

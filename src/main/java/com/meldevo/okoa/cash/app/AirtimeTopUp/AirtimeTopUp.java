@@ -1,6 +1,6 @@
 package com.meldevo.okoa.cash.app.AirtimeTopUp;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * The loading indicator and progress bar shown on taps are hidden again by the lifecycle callbacks
  * below.
  */
-public class AirtimeTopUp extends l implements View.OnClickListener, Marker {
+public class AirtimeTopUp extends AppCompatActivity implements View.OnClickListener, Marker {
 
     public AVLoadingIndicatorView loadingIndicator;
     public TextView removeAdsButton;
@@ -64,7 +64,7 @@ public class AirtimeTopUp extends l implements View.OnClickListener, Marker {
                 // when the permission result arrives, so a spinner does not outlive a return to
                 // this screen.
                 loadingIndicator.setVisibility(View.VISIBLE);
-                boolean cameraPermissionState = a.h.e.a_2.a(this, android.Manifest.permission.CAMERA)
+                boolean cameraPermissionState = androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_GRANTED;
                 // With the camera permission already granted the scanner opens at once. Otherwise
                 // permission is requested with request code 1, which must match the check in
@@ -73,7 +73,7 @@ public class AirtimeTopUp extends l implements View.OnClickListener, Marker {
                     Intent intent = new Intent(activity, CameraActivity.class);
                     startActivity(intent);
                 } else {
-                    a.h.d.a_2.a(activity,new String[]{android.Manifest.permission.CAMERA},1);
+                    androidx.core.app.ActivityCompat.requestPermissions(activity,new String[]{android.Manifest.permission.CAMERA},1);
                 }
                 break;
             case R.id.img_home:
@@ -91,19 +91,19 @@ public class AirtimeTopUp extends l implements View.OnClickListener, Marker {
                 ArrayList<Summary> items = HelpContent.buildItems(HelpContent.airtimeItemImages,
                         HelpContent.airtimeItemTitles,HelpContent.airtimeItemBodies);
                 HelpDialog helpDialog = new HelpDialog(header,items);
-                helpDialog.a(i(),"airtime");
+                helpDialog.show(getSupportFragmentManager(),"airtime");
                 break;
             case R.id.ln_short_codes:
                 ShortCodesDialog shortCodesDialog = new ShortCodesDialog("homepage");
-                shortCodesDialog.a(i(), "shortcodes");
+                shortCodesDialog.show(getSupportFragmentManager(), "shortcodes");
                 break;
             case R.id.ln_saved_vouchers:
                 SavedVouchersDialog vouchersDialog = new SavedVouchersDialog();
-                vouchersDialog.a(i(),"savedvouchers");
+                vouchersDialog.show(getSupportFragmentManager(),"savedvouchers");
                 break;
             case R.id.txt_remove_ads:
                 premiumPage = new AdsDialogFragment("self");
-                premiumPage.a(i(),"premium");
+                premiumPage.show(getSupportFragmentManager(),"premium");
                 break;
         }
 

@@ -1,6 +1,6 @@
 package com.meldevo.okoa.cash.app.AirtimeTopUp;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -47,7 +47,7 @@ import com.meldevo.okoa.cash.app.R;
  * Camera scanning screen. Recognised voucher text is shown in an editable dialog, from which it
  * can be dialled by USSD, copied, shared or saved to the local voucher table.
  */
-public class CameraActivity extends l implements PairCallback, View.OnClickListener {
+public class CameraActivity extends AppCompatActivity implements PairCallback, View.OnClickListener {
 
     public c barcodeDetector;
     public b.e.a.c.l.a_2 cameraSource;
@@ -77,7 +77,7 @@ public class CameraActivity extends l implements PairCallback, View.OnClickListe
     public void onPairChosen(String shortCodes, String network) {
         // shortCodesPage stays null until the select-code icon has been tapped.
         if (shortCodesPage != null) {
-            shortCodesPage.a(false,false);
+            shortCodesPage.dismiss();
         }
         // shortCodeField and networkTitle are only assigned in showScannedDialog, so a pair must
         // not be chosen before a scanned dialog exists. Every character that is not a letter or
@@ -201,7 +201,7 @@ public class CameraActivity extends l implements PairCallback, View.OnClickListe
             @Override
             public void onClick(View v) {
                 shortCodesPage = new ShortCodesDialog("CameraPage");
-                shortCodesPage.a(i(),"shortcodes");
+                shortCodesPage.show(getSupportFragmentManager(),"shortcodes");
             }
         });
 

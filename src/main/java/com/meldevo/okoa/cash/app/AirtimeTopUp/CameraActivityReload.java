@@ -1,6 +1,6 @@
 package com.meldevo.okoa.cash.app.AirtimeTopUp;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import com.meldevo.okoa.cash.app.R;
  * Interim screen between two camera sessions. It shows a progress bar for 1000 ms, then finishes
  * and starts a new CameraActivity without transition animations.
  */
-public class CameraActivityReload extends l {
+public class CameraActivityReload extends AppCompatActivity {
     public ProgressBar progressBar;
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.meldevo.okoa.cash.app.Budgeting;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,10 +25,10 @@ import app.budgeting.DismissIncomeDialogListener;
 import app.budgeting.ShowAddIncomeListener;
 import app.billing.callback.PurchaseCallback;
 import app.budget.fragment.AddIncomeExpenseDialog;
-import app.database.CategoryDao;
+import app.database.dao.IncomeSubCategoryDao;
 import app.database.dao.DatabaseHelper;
-import app.database.IncomeExpenseDao;
-import app.model.CategoryTable;
+import app.database.dao.IncomeExpDao;
+import app.data.model.NamedRecord;
 import app.data.model.RecordModel;
 import app.ui.DampedCosineInterpolator;
 import app.ui.DatePickerFragment;
@@ -40,21 +40,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-public class AddIncomeExpenses extends l implements AdapterView.OnItemSelectedListener, View.OnClickListener, PurchaseCallback {
+public class AddIncomeExpenses extends AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener, PurchaseCallback {
 
     public EditText amount, note;
-    public IncomeExpenseDao dao;
+    public IncomeExpDao dao;
     public int selectedFrag;
     public Button add;
     public ArrayList<String> dbIncCategories, dbExpCategories;
     public Spinner incomeExpense, incomeExpCategory;
-    public ArrayList<CategoryTable> dbIncomeCategories, dbExpenseCategories;
+    public ArrayList<NamedRecord> dbIncomeCategories, dbExpenseCategories;
     public TextView dateSelector, addSub, date;
     public Activity context;
     public ImageView close;
     public AppUtils helper;
     public DatabaseHelper database;
-    public CategoryDao categoryDao;
+    public IncomeSubCategoryDao categoryDao;
     public ProgressBar p;
 
     @Override
@@ -62,7 +62,7 @@ public class AddIncomeExpenses extends l implements AdapterView.OnItemSelectedLi
         switch (v.getId()) {
             case R.id.add_sub_category:
                 AddIncomeExpenseDialog inCatum = new AddIncomeExpenseDialog();
-                inCatum.a(i(), "TAG");
+                inCatum.show(getSupportFragmentManager(), "TAG");
                 break;
 
             case R.id.addDate:
@@ -77,7 +77,7 @@ public class AddIncomeExpenses extends l implements AdapterView.OnItemSelectedLi
                     // The only check before saving is that the amount text is non-empty. The date
                     // is stored as "yyyy-MM-dd" after converting the displayed text, e.g. "Mar 05,
                     // 2024" becomes "2024-03-05".
-                    dao.insert(new RecordModel(incomeExpense.getSelectedItem().toString(),
+                    dao.insertIncomeExp(new RecordModel(incomeExpense.getSelectedItem().toString(),
                                     incomeExpCategory.getSelectedItem().toString(),
                                     "", amount.getText().toString(),
                                     note.getText().toString(),
@@ -107,7 +107,7 @@ public class AddIncomeExpenses extends l implements AdapterView.OnItemSelectedLi
 
                     Snackbar snackbar = Snackbar
                             .make(v, "Amount field Should not be Empty", 5000);
-                    snackbar.k();
+                    snackbar.show();
                 }
                 break;
 
@@ -138,8 +138,8 @@ public class AddIncomeExpenses extends l implements AdapterView.OnItemSelectedLi
         context = this;
         helper = new AppUtils();
         database = new DatabaseHelper(this);
-        dao = new IncomeExpenseDao();
-        categoryDao = new CategoryDao();
+        dao = new IncomeExpDao();
+        categoryDao = new IncomeSubCategoryDao();
         dbIncomeCategories = new ArrayList<>();
         dbIncCategories = new ArrayList<>();
         dbExpenseCategories = new ArrayList<>();

@@ -21,15 +21,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.ads.AdController;
-import app.ads.AdType;
+import b.c.i;
+import b.c.a_2;
 import app.util.AppUtils;
 import app.billing.ui.AdsDialogFragment;
 import app.budgeting.CountdownDialogTimer;
 import app.budgeting.FbInterstitialListener;
 import app.budgeting.InitAdRunnable;
 import app.budget.adapter.ExpenseAdapter;
-import app.budget.adapter.TransactionListAdapter;
 import app.budget.fragment.ExpenseReportFragment;
 import app.budget.fragment.HomeFragment;
 import app.budget.fragment.IncomeFragment;
@@ -97,7 +96,7 @@ public class BudgetingActivity extends AppCompatActivity implements TabLayout.On
     public LoadingDialogFactory loadingDialogFactory;
     public InterstitialAd interstitialAd;
     public SessionAdManager sessionAdManager;
-    public AdController adController;
+    public i adController;
     /**
      * Always two strings in dd-MM-yyyy form, start then end. formatDisplayDate and shiftDateRange
      * parse that pattern, so anything stored here must use it.
@@ -175,7 +174,7 @@ public class BudgetingActivity extends AppCompatActivity implements TabLayout.On
                         }
                     }
                     else {
-                        adController.show(activity);
+                        adController.b(activity);
                     }
                 }
                 openAddIncomeExpenses(selectedTab);
@@ -324,7 +323,6 @@ public class BudgetingActivity extends AppCompatActivity implements TabLayout.On
         tabLayout.setOnTabSelectedListener(this);
         // Static hooks that let the list adapters call back into this activity. They are
         // overwritten by whichever instance was created last.
-        TransactionListAdapter.listController = this;
         ExpenseAdapter.refreshStore = this;
         addButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
@@ -368,11 +366,11 @@ public class BudgetingActivity extends AppCompatActivity implements TabLayout.On
         FbInterstitialListener interstitialAdListener = new FbInterstitialListener(this);
         // Load an ad
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
-        AdController builder = AdController.getInstance();
-        builder.setAdType(AdType.INTERSTITIAL);
-        builder.initCallback = new InitAdRunnable(this);
+        i builder = i.a();
+        builder.a(a_2.l);
+        builder.c = new InitAdRunnable(this);
         // Uses the application context, so initialisation is not tied to this activity's context.
-        builder.init(this.getApplicationContext());
+        builder.a(this.getApplicationContext());
         adController = builder;
     }
 
@@ -613,7 +611,7 @@ public class BudgetingActivity extends AppCompatActivity implements TabLayout.On
                 break;
             case 2:
                 currentRange[0] = monthStartDate;
-                currentRange[1] = appUtils.addDays(currentRange[0], appUtils.getDaysInMonth(currentRange[0]) - 2);
+                currentRange[1] = appUtils.addDays(currentRange[0], appUtils.getDaysInMonth(currentRange[0]) - 1);
                 displayDate.setText(formatDisplayDate(currentRange[0]) + " - " + formatDisplayDate(currentRange[1]));
                 break;
             case 3:

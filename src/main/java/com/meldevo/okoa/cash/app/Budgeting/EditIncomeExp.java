@@ -254,15 +254,14 @@ public class EditIncomeExp extends AppCompatActivity implements
 
     }
     /**
-     * Fills the spinner from array and selects result. Matching is by substring, not equality, and
-     * the last match wins. For {"Food", "Fast Food"} and result "Food", count is 2 and position 1
-     * is selected. A null result throws.
+     * Fills the spinner from array and selects the entry equal to result. For {"Food", "Fast Food"}
+     * and result "Food", count is 1 and position 0 is selected.
      */
     public  void populateSpinner( String[] array, String result, Spinner spinner){
         //get array length that matches result
         int count = 0;
         for(String s : array) {
-            if(s.contains(result)) {
+            if(s.equals(result)) {
                 count++;
             }
         }
@@ -285,7 +284,7 @@ public class EditIncomeExp extends AppCompatActivity implements
         //setting selection
         int selectedPosition=0;
         for(int i = 0 ; i < array.length; i++){
-            if(array[i].contains(result)){
+            if(array[i].equals(result)){
                 selectedPosition=i;
             }
 

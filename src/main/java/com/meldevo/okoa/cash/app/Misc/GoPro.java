@@ -14,15 +14,15 @@ import app.database.dao.DatabaseHelper;
 import app.database.dao.GoproDao;
 import app.data.model.RecordModel;
 
-import b.b.a.a.a.c;
-import b.b.a.a.a.g;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.meldevo.okoa.cash.app.Budgeting.BudgetingActivity;
 import com.meldevo.okoa.cash.app.R;
 
-public class GoPro extends Activity implements c.c_2 {
+public class GoPro extends Activity implements BillingProcessor.IBillingHandler {
     public Button goProButton;
-    public c billingClient;
+    public BillingProcessor billingClient;
     public DatabaseHelper dbHelper;
     public GoproDao goproDao;
     public AppUtils appUtils;
@@ -45,8 +45,8 @@ public class GoPro extends Activity implements c.c_2 {
         getWindow().setLayout((int)(screen_width*.9),(int)(screen_height*.7));
 
         // Set up billing with base64encodePublicKey
-        billingClient = new c(this,getString(R.string.base64encodePublicKey),this);
-        billingClient.c();
+        billingClient = new BillingProcessor(this,getString(R.string.base64encodePublicKey),this);
+        billingClient.initialize();
 
         showPaidState();
     }
@@ -64,33 +64,33 @@ public class GoPro extends Activity implements c.c_2 {
 
     public void Clicked(View v){
         //Buy Now;
-        billingClient.a(this, getString(R.string.Item_SKU));
+        billingClient.purchase(this, getString(R.string.Item_SKU));
     }
     @Override
-    public void e() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void a(String SKU, g details) {
+    public void onProductPurchased(String SKU, TransactionDetails details) {
         goproDao.updateGoPro(new RecordModel("true"),1,dbHelper.getWritableDatabase());
         Toast.makeText(getApplicationContext(),"GoPro Successfully Activated", Toast.LENGTH_LONG).show();
         showPaidState();
     }
 
     @Override
-    public void f() {
+    public void onBillingInitialized() {
 
     }
 
     @Override
-    public void a(int ErrorCode, Throwable error) {
+    public void onBillingError(int ErrorCode, Throwable error) {
 
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!billingClient.a(requestCode, resultCode, data)) {
+        if (!billingClient.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -108,7 +108,7 @@ public class GoPro extends Activity implements c.c_2 {
     public void onDestroy() {
         // Clean up the billing client connection
         if(billingClient!=null){
-            billingClient.f();
+            billingClient.release();
         }
         super.onDestroy();
     }

@@ -1,6 +1,6 @@
 package com.meldevo.okoa.cash.app.Register;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import app.ui.MaskedPasswordTransformation;
 import com.google.android.material.snackbar.Snackbar;
 import com.meldevo.okoa.cash.app.R;
 
-public class ConfirmPinCode extends l implements View.OnClickListener, Marker  {
+public class ConfirmPinCode extends AppCompatActivity implements View.OnClickListener, Marker  {
     public TextView subtitle,oneText,twoText,threeText,fourText,fiveText,sixText,sevenText,eightText,nineText,zeroText,enterText,removeAdsText;
     public EditText pinField;
     public ImageView backspaceImage;
@@ -174,13 +174,13 @@ public class ConfirmPinCode extends l implements View.OnClickListener, Marker  {
                     finish();
                     startActivity(new Intent(activity, RegisterNichName.class));
                 }else{
-                    Snackbar.make(v,"invalid pin code combination",Snackbar.LENGTH_LONG).k();
+                    Snackbar.make(v,"invalid pin code combination",Snackbar.LENGTH_LONG).show();
                 }
                 break;
             case R.id.txt_remove_ads:
                 AppUtils.setViewBackground(removeAdsText, activity, R.drawable.ripple_effect);
                 AdsDialogFragment payDialogFragment = new AdsDialogFragment("self");
-                payDialogFragment.a(i(), "premium");
+                payDialogFragment.show(getSupportFragmentManager(), "premium");
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.meldevo.okoa.cash.app.Register;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.meldevo.okoa.cash.app.MainActivity;
 import com.meldevo.okoa.cash.app.R;
 
-public class RegisterEmailAddress extends l implements View.OnClickListener, Marker {
+public class RegisterEmailAddress extends AppCompatActivity implements View.OnClickListener, Marker {
     public TextView emailEdit, removeAdsText;
     public ProgressBar progressBar;
     public View animateView;
@@ -100,13 +100,13 @@ public class RegisterEmailAddress extends l implements View.OnClickListener, Mar
                     startActivity(new Intent(activity, MainActivity.class));
                 }else{
                     emailEdit.setError("Invalid email address");
-                    Snackbar.make(v,"Invalid email address",Snackbar.LENGTH_LONG).k();
+                    Snackbar.make(v,"Invalid email address",Snackbar.LENGTH_LONG).show();
                 }
                 break;
             case R.id.txt_remove_ads:
                 AppUtils.setViewBackground(removeAdsText, activity, R.drawable.ripple_effect);
                 AdsDialogFragment payDialogFragment = new AdsDialogFragment("self");
-                payDialogFragment.a(i(), "premium");
+                payDialogFragment.show(getSupportFragmentManager(), "premium");
                 break;
         }
     }

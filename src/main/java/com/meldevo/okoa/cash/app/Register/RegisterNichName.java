@@ -1,6 +1,6 @@
 package com.meldevo.okoa.cash.app.Register;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import app.database.dao.RegisterDao;
 import com.google.android.material.snackbar.Snackbar;
 import com.meldevo.okoa.cash.app.R;
 
-public class RegisterNichName extends l implements View.OnClickListener, Marker {
+public class RegisterNichName extends AppCompatActivity implements View.OnClickListener, Marker {
     public TextView nickEdit, removeAdsText;
     public Button nextButton;
     public ProgressBar progressBar;
@@ -92,13 +92,13 @@ public class RegisterNichName extends l implements View.OnClickListener, Marker 
                     startActivity(new Intent(activity, RegisterSecurityQuestion.class));
                 }else{
                     nickEdit.setError("Invalid Nickname 5*char long");
-                    Snackbar.make(v,"Invalid Nickname 5*char long",Snackbar.LENGTH_LONG).k();
+                    Snackbar.make(v,"Invalid Nickname 5*char long",Snackbar.LENGTH_LONG).show();
                 }
                 break;
             case R.id.txt_remove_ads:
                 AppUtils.setViewBackground(removeAdsText, activity, R.drawable.ripple_effect);
                 AdsDialogFragment payDialogFragment = new AdsDialogFragment("self");
-                payDialogFragment.a(i(), "premium");
+                payDialogFragment.show(getSupportFragmentManager(), "premium");
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.meldevo.okoa.cash.app.Register;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import app.ui.MaskedPasswordTransformation;
 import com.google.android.material.snackbar.Snackbar;
 import com.meldevo.okoa.cash.app.R;
 
-public class RegisterPinCode extends l implements View.OnClickListener, Marker {
+public class RegisterPinCode extends AppCompatActivity implements View.OnClickListener, Marker {
     public TextView oneText,twoText,threeText,fourText,fiveText,sixText,sevenText,eightText,nineText,zeroText,enterText, removeAdsText;
     public EditText pinField;
     public ImageView backspaceImage;
@@ -155,14 +155,14 @@ public class RegisterPinCode extends l implements View.OnClickListener, Marker {
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }else{
-                    Snackbar.make(v,"pin must be more than 4 char long",Snackbar.LENGTH_LONG).k();
+                    Snackbar.make(v,"pin must be more than 4 char long",Snackbar.LENGTH_LONG).show();
                 }
                 AppUtils.setViewBackground(enterText, activity, R.drawable.ripple_effect_white);
                 break;
             case R.id.txt_remove_ads:
                 AppUtils.setViewBackground(removeAdsText, activity, R.drawable.ripple_effect);
                 AdsDialogFragment payDialogFragment = new AdsDialogFragment("self");
-                payDialogFragment.a(i(), "premium");
+                payDialogFragment.show(getSupportFragmentManager(), "premium");
                 break;
         }
     }

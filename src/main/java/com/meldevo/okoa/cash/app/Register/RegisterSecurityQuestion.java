@@ -1,6 +1,6 @@
 package com.meldevo.okoa.cash.app.Register;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import com.meldevo.okoa.cash.app.R;
  * Registration step that stores the typed answer and the chosen question, then moves on to
  * RegisterEmailAddress. Register row 1 is the only row it reads or writes.
  */
-public class RegisterSecurityQuestion extends l implements View.OnClickListener, Marker {
+public class RegisterSecurityQuestion extends AppCompatActivity implements View.OnClickListener, Marker {
     public Button nextButton;
     public EditText phoneEdit;
     public RegisterDao userRecordHelper;
@@ -55,7 +55,7 @@ public class RegisterSecurityQuestion extends l implements View.OnClickListener,
                     userRecordHelper.updateRegisterField("phone_no", phoneEdit.getText().toString(),Integer.parseInt("1"), dbHelper.getWritableDatabase());
                     // Stores the question text, not the spinner position, so reordering
                     // R.array.securityQuestion does not change what saved entries mean.
-                    prefsHelper.preferences.edit().putString("securityQuestion", questionSpinner.getSelectedItem().toString()).apply();
+                    prefsHelper.sharedPreferences.edit().putString("securityQuestion", questionSpinner.getSelectedItem().toString()).apply();
                     progressBar.setVisibility(ProgressBar.VISIBLE);
                     // finish() does not return, so startActivity below still runs. This screen is
                     // simply dropped from the back stack.
@@ -63,14 +63,14 @@ public class RegisterSecurityQuestion extends l implements View.OnClickListener,
                     startActivity(new Intent(activity, RegisterEmailAddress.class));
                 } else {
                     phoneEdit.setError("Enter valid answer");
-                    Snackbar.a(view, "Enter valid answer", 0).k();
+                    Snackbar.make(view, "Enter valid answer", Snackbar.LENGTH_LONG).show();
                 }
                 break;
             // Last case, so the missing break has no effect.
             case R.id.txt_remove_ads:
                 AppUtils.setViewBackground(removeAdsText, activity, R.drawable.ripple_effect);
                 AdsDialogFragment fragment = new AdsDialogFragment("self");
-                fragment.startBillingFlow(this.i(), "premium");
+                fragment.show(getSupportFragmentManager(), "premium");
         }
     }
     @Override

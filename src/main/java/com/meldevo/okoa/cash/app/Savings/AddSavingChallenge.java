@@ -1,6 +1,6 @@
 package com.meldevo.okoa.cash.app.Savings;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import com.meldevo.okoa.cash.app.R;
  * Form for a new challenge. It passes weeks, goal, amount and start date to SummarySaving as one
  * string array.
  */
-public class AddSavingChallenge extends l implements View.OnClickListener,SeekBar.OnSeekBarChangeListener {
+public class AddSavingChallenge extends AppCompatActivity implements View.OnClickListener,SeekBar.OnSeekBarChangeListener {
     public Activity activity;
     public Button proceedButton;
     public EditText goalEdit;
@@ -103,7 +103,7 @@ public class AddSavingChallenge extends l implements View.OnClickListener,SeekBa
                 }else if(amount.trim().equalsIgnoreCase("")) {
                     amountEdit.setError("Empty Saving Amount Field");
                     amountEdit.setAnimation(animation);
-                    Snackbar.a(view, "Empty Saving Amount Field", 0).k();
+                    Snackbar.make(view, "Empty Saving Amount Field", Snackbar.LENGTH_LONG).show();
                     return;
                 }else if(startDate.trim().equalsIgnoreCase("")) {
                     startDateEdit.setError("Enter Saving Start Date");

@@ -1,7 +1,7 @@
 package com.meldevo.okoa.cash.app.Savings;
 
-import a.b.k.k;
-import a.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +21,7 @@ import app.challenge.DeleteChallengeListener;
 import app.challenge.InterstitialAdHandler;
 import app.challenge.adapter.SavingChallengeAdapter;
 import app.ui.callback.PairSelectionListener;
+import app.data.model.RecordModel;
 import app.data.model.Summary;
 import app.database.dao.ChallengeDao;
 import app.database.dao.DatabaseHelper;
@@ -30,8 +31,7 @@ import app.help.HelpDialog;
 import app.ui.LoadingDialogFactory;
 import app.ui.SessionAdManager;
 
-import lib.ads.AdManager;
-import lib.ads.AdType;
+import b.c.i;
 
 import com.facebook.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * List of saving challenges. From here the user adds, opens or deletes one, and interstitial ads
  * may be shown before a screen opens.
  */
-public class SavingChallenge extends l
+public class SavingChallenge extends AppCompatActivity
         implements View.OnClickListener, PairSelectionListener {
 
     public android.app.Activity activity;
@@ -61,7 +61,7 @@ public class SavingChallenge extends l
     public LoadingDialogFactory loadingHelper;
     public InterstitialAd interstitialAd;
     public int mode = 0,challengeId;
-    public AdManager interstitialHelper;
+    public i interstitialHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class SavingChallenge extends l
             noGoalLayout.setVisibility(ListView.GONE);
             challengeList.setVisibility(ListView.VISIBLE);
         }
-        ArrayList<String[]> challenges = new ArrayList<>(savingRepository.getAllChallenges(dbHelper.getWritableDatabase()));
+        ArrayList<RecordModel> challenges = new ArrayList<>(savingRepository.getAllChallenges(dbHelper.getWritableDatabase()));
 
 
         SavingChallengeAdapter adapter = new SavingChallengeAdapter(this, challenges);
@@ -118,10 +118,10 @@ public class SavingChallenge extends l
 
         // AdManager is a shared instance. Type, listener and init are set here before it is kept
         // for the no-interstitial path.
-        AdManager helper = AdManager.getInstance();
-        helper.setAdType(AdType.INTERSTITIAL);
-        helper.listener = new ChallengeLoader(this);
-        helper.init(getApplicationContext());
+        i helper = i.a();
+        helper.a(b.c.a_2.l);
+        helper.c = new ChallengeLoader(this);
+        helper.a(getApplicationContext());
 
         interstitialHelper = helper;
     }
@@ -140,15 +140,13 @@ public class SavingChallenge extends l
             // The position is converted to a record id before the dialog, so the delete listener
             // gets the record id.
             final int recordId = Integer.parseInt(savingRepository.getChallengeIdAt(dbHelper.getWritableDatabase(), Integer.parseInt(item)));
-            k.a_2 builder = new k.a_2(this);
-            builder.a_5.f = "Delete Saving Challenge";
-            builder.a_5.h = "Do you want to delete this Saving Challenge Record?.";
-            builder.a_5.r = true;
-            builder.a_5.i = "Delete";
-            builder.a_5.k = new DeleteChallengeListener(this, recordId);
-            builder.a_5.l = "Cancel";
-            builder.a_5.n = new CancelClickListener(this);
-            k alert = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Delete Saving Challenge");
+            builder.setMessage("Do you want to delete this Saving Challenge Record?.");
+            builder.setCancelable(true);
+            builder.setPositiveButton("Delete", new DeleteChallengeListener(this, recordId));
+            builder.setNegativeButton("Cancel", new CancelClickListener(this));
+            AlertDialog alert = builder.create();
             alert.show();
         }
     }
@@ -161,7 +159,7 @@ public class SavingChallenge extends l
                         HelpContent.savingItemTitles,HelpContent.savingItemBodies);
 
                 HelpDialog dialogFragment = new HelpDialog(header,summaries);
-                dialogFragment.a(i(), "saving");
+                dialogFragment.show(getSupportFragmentManager(), "saving");
                 break;
             case R.id.add:
                 mode = 1;
@@ -202,7 +200,7 @@ public class SavingChallenge extends l
      * challengeId are set in fields before this call.
      */
     public final void openWithAd(final Class<?> cls,int challengeSelector){
-        k dialog = loadingHelper.buildLoadingDialog();
+        AlertDialog dialog = loadingHelper.buildLoadingDialog();
 
         if (!adHelper.getBooleanSetting(this)){
             if (adPolicy.shouldShowInterstitialAd()) {
@@ -229,7 +227,7 @@ public class SavingChallenge extends l
                 // When the policy declines an interstitial, AdManager's show is called and the
                 // screen still opens right after. If the policy allows one but it is not loaded,
                 // the screen opens with no ad.
-                interstitialHelper.show(activity);
+                interstitialHelper.b(activity);
             }
         }
 
@@ -251,20 +249,19 @@ public class SavingChallenge extends l
 
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        k.a_2 builder;
+        AlertDialog.Builder builder;
         switch(id){
             case R.id.Saving:
-                builder = new k.a_2(this);
-                builder.a_5.h = "Weekly Saving Challenge encourages you to save a certain amount of money on weekly basis for the selected number of weeks.You can save for as long one year based on your target goal. e,g, buy a car.";
-                builder.a_5.f = "About the weekly Saving Challenge";
-                builder.a_5.r = true;
-                builder.a_5.i = "Ok";
-                builder.a_5.k = new DialogInterface.OnClickListener() {
+                builder = new AlertDialog.Builder(this);
+                builder.setMessage("Weekly Saving Challenge encourages you to save a certain amount of money on weekly basis for the selected number of weeks.You can save for as long one year based on your target goal. e,g, buy a car.");
+                builder.setTitle("About the weekly Saving Challenge");
+                builder.setCancelable(true);
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
-                };
-                k alert = builder.a();
+                });
+                AlertDialog alert = builder.create();
                 alert.show();
                 break;
             case R.id.goPro:

@@ -1,6 +1,6 @@
 package com.meldevo.okoa.cash.app.Savings;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import com.meldevo.okoa.cash.app.R;
 /**
  * Shows what was entered on the form and inserts the challenge when Save is pressed.
  */
-public class SummarySaving extends l implements View.OnClickListener {
+public class SummarySaving extends AppCompatActivity implements View.OnClickListener {
     public Activity activity;
     public String weeks,goal,amount,startDate;
     public Button saveButton;

@@ -1,6 +1,6 @@
 package com.meldevo.okoa.cash.app.Savings;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Per-week checklist for one challenge. Each week row holds its amount, due date and saved flag.
  */
-public class WeeklyChallenge extends l implements PairConfirmListener, View.OnClickListener {
+public class WeeklyChallenge extends AppCompatActivity implements PairConfirmListener, View.OnClickListener {
     public Activity activity;
     public TextView periodText;
     public RecyclerView recyclerView;

@@ -1,0 +1,186 @@
+// Stand-in for MPAndroidChart's LineChart: a View that keeps its data and draws each data set as a plain line in its colour.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.List;
+
+import b.d.a.a.e.g;
+import b.d.a.a.e.h;
+import b.d.a.a.e.i;
+import b.d.a.a.h.b.e;
+
+public class LineChart extends View {
+
+    private h data;
+    private final b.d.a.a.d.c legend = new b.d.a.a.d.c();
+    private b.d.a.a.i.c gestureListener;
+    private b.d.a.a.i.d selectedListener;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public LineChart(Context context) {
+        super(context);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+    }
+
+    public void setData(h data) {
+        this.data = data;
+        invalidate();
+    }
+
+    public h getData() {
+        return data;
+    }
+
+    public b.d.a.a.d.c getLegend() {
+        return legend;
+    }
+
+    public void setOnChartGestureListener(b.d.a.a.i.c listener) {
+        this.gestureListener = listener;
+    }
+
+    public b.d.a.a.i.c getOnChartGestureListener() {
+        return gestureListener;
+    }
+
+    public void setOnChartValueSelectedListener(b.d.a.a.i.d listener) {
+        this.selectedListener = listener;
+    }
+
+    /** Range of the entries of all data sets: {minX, maxX, minY, maxY}, or null when there are none. */
+    private float[] bounds() {
+        if (data == null || data.getDataSets() == null) {
+            return null;
+        }
+        float[] r = null;
+        for (e set : data.getDataSets()) {
+            if (set == null || set.getEntries() == null) {
+                continue;
+            }
+            for (g entry : set.getEntries()) {
+                if (r == null) {
+                    r = new float[] {entry.x, entry.x, entry.y, entry.y};
+                } else {
+                    r[0] = Math.min(r[0], entry.x);
+                    r[1] = Math.max(r[1], entry.x);
+                    r[2] = Math.min(r[2], entry.y);
+                    r[3] = Math.max(r[3], entry.y);
+                }
+            }
+        }
+        return r;
+    }
+
+    private float left() {
+        return getPaddingLeft();
+    }
+
+    private float top() {
+        return getPaddingTop();
+    }
+
+    private float chartWidth() {
+        return getWidth() - getPaddingLeft() - getPaddingRight();
+    }
+
+    private float chartHeight() {
+        return getHeight() - getPaddingTop() - getPaddingBottom();
+    }
+
+    /** The entry's pixel position; a range of zero puts it in the middle. */
+    private float px(float x, float[] r) {
+        return left() + (r[1] == r[0] ? 0.5f : (x - r[0]) / (r[1] - r[0])) * chartWidth();
+    }
+
+    private float py(float y, float[] r) {
+        return top() + (r[3] == r[2] ? 0.5f : 1f - (y - r[2]) / (r[3] - r[2])) * chartHeight();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float[] r = bounds();
+        if (r == null) {
+            return;
+        }
+        for (e set : data.getDataSets()) {
+            if (set == null || set.getEntries() == null || set.getEntries().isEmpty()) {
+                continue;
+            }
+            List<g> entries = set.getEntries();
+            paint.setColor(set.getColor());
+            paint.setStrokeWidth(set instanceof i ? b.d.a.a.k.f.a(((i) set).width) : 1f);
+            if (entries.size() == 1) {
+                canvas.drawPoint(px(entries.get(0).x, r), py(entries.get(0).y, r), paint);
+                continue;
+            }
+            Path path = new Path();
+            for (int k = 0; k < entries.size(); k++) {
+                g entry = entries.get(k);
+                if (k == 0) {
+                    path.moveTo(px(entry.x, r), py(entry.y, r));
+                } else {
+                    path.lineTo(px(entry.x, r), py(entry.y, r));
+                }
+            }
+            canvas.drawPath(path, paint);
+        }
+    }
+
+    /** A tap selects the nearest point and tells the selection listener; with no point, nothing is selected. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return true;
+        }
+        performClick();
+        if (selectedListener == null) {
+            return true;
+        }
+        float[] r = bounds();
+        g nearest = null;
+        int nearestSet = -1;
+        double best = Double.MAX_VALUE;
+        if (r != null) {
+            List<e> sets = data.getDataSets();
+            for (int s = 0; s < sets.size(); s++) {
+                if (sets.get(s) == null || sets.get(s).getEntries() == null) {
+                    continue;
+                }
+                for (g entry : sets.get(s).getEntries()) {
+                    double dist = Math.hypot(px(entry.x, r) - event.getX(), py(entry.y, r) - event.getY());
+                    if (dist < best) {
+                        best = dist;
+                        nearest = entry;
+                        nearestSet = s;
+                    }
+                }
+            }
+        }
+        if (nearest == null) {
+            selectedListener.M();
+        } else {
+            selectedListener.a(nearest, nearestSet, new b.d.a.a.g.c(nearest.x, nearestSet));
+        }
+        return true;
+    }
+
+    @Override
+    public boolean performClick() {
+        return super.performClick();
+    }
+}
