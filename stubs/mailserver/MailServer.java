@@ -38,7 +38,7 @@ public class MailServer {
                     String email = form.get("email");
                     String password = form.get("password");
                     if (email == null || email.trim().isEmpty() || password == null || password.isEmpty()) {
-                        answer(exchange, 400, "false");
+                        answer(exchange, 200, "false");
                         return;
                     }
                     deliver(mailbox, email.trim(), password);

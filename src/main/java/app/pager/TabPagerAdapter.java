@@ -37,4 +37,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    // id of the page at this position: its title (the network), so a rebuilt pager never shows an old page of another network
+    @Override
+    public long getItemId(int position) {
+        return titles.get(position).hashCode();
+    }
+
 }

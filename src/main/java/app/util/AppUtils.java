@@ -137,7 +137,7 @@ public class AppUtils {
             calendar = Calendar.getInstance();
             calendar.setTime(date);
 
-            month = calendar.get(Calendar.MONTH)+1;
+            month = calendar.get(Calendar.MONTH);
             day = calendar.get(Calendar.DAY_OF_MONTH);
             year = calendar.get(Calendar.YEAR);
         } catch (Exception e) {

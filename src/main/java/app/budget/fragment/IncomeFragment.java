@@ -37,6 +37,8 @@ public class IncomeFragment extends Fragment {
 
     public TextView reportText;
     public int incomeCount;
+    /** The records listed: "Income" here, "Expense" on the Expenses tab (ExpenseReportFragment). */
+    public String type = "Income";
 
 
 
@@ -77,7 +79,7 @@ public class IncomeFragment extends Fragment {
 
         // Despite the name, this holds the summed income amount. The report line formats it as
         // currency.
-        incomeCount = transactionDao.sumAmountByCategoryDates(dbHelper.getWritableDatabase(), "Income", dbDateRange);
+        incomeCount = transactionDao.sumAmountByCategoryDates(dbHelper.getWritableDatabase(), type, dbDateRange);
 
         // Visibility depends on the summed total, not the record count. Records that sum to zero
         // still show the empty layout.
@@ -99,7 +101,7 @@ public class IncomeFragment extends Fragment {
                     utils.convertDateFormat(fragDate[1], "dd-MM-yyyy", "yyyy-MM-dd")
             };
 
-            ArrayList<RecordModel> records = transactionDao.getIncomeExpByCategory(dbHelper.getWritableDatabase(), "Income", fragDateInString);
+            ArrayList<RecordModel> records = transactionDao.getIncomeExpByCategory(dbHelper.getWritableDatabase(), type, fragDateInString);
             // A null result leaves the list without an adapter.
             if(records != null) {
                 ExpenseAdapter listAdapter = new ExpenseAdapter(activity, records, fragDateInString);
@@ -110,7 +112,7 @@ public class IncomeFragment extends Fragment {
 
         // This is set in both branches, although the empty branch hides the view. The dates are
         // converted from the raw dd-MM-yyyy range.
-        reportText.setText("Income Report ( " + utils.convertDateFormat(dates[0], "dd-MM-yyyy", "MMM dd, yyyy") + " To " + utils.convertDateFormat(dates[1], "dd-MM-yyyy", "MMM dd, yyyy") + ")\n =" + utils.getCurrencySymbol((Context) activity) + " " + utils.formatCurrency(activity,String.valueOf(incomeCount)));
+        reportText.setText(type + " Report ( " + utils.convertDateFormat(dates[0], "dd-MM-yyyy", "MMM dd, yyyy") + " To " + utils.convertDateFormat(dates[1], "dd-MM-yyyy", "MMM dd, yyyy") + ")\n =" + utils.getCurrencySymbol((Context) activity) + " " + utils.formatCurrency(activity,String.valueOf(incomeCount)));
         return window;
     }
 

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 /**
- * Dials the row's stored code (pairSecond) as it is, with nothing added.
+ * Dials the row's stored code (pairSecond) without its trailing #, since dialNumber adds an encoded # itself.
  */
 public class UssdCallListener implements View.OnClickListener {
 

@@ -351,6 +351,7 @@ public class ShortCodesDialog extends androidx.fragment.app.DialogFragment imple
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
         // selecting the first entry reloads the dropdown with the custom networks
         if(position == 0){
+            networkSpinner.setOnItemSelectedListener(null); // the new adapter selects entry 0 again: reload once, not without end
             loadNetworkSpinner();
         }
     }

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.List;
@@ -51,10 +50,6 @@ public class LineChart extends View {
 
     public void setOnChartGestureListener(b.d.a.a.i.c listener) {
         this.gestureListener = listener;
-    }
-
-    public b.d.a.a.i.c getOnChartGestureListener() {
-        return gestureListener;
     }
 
     public void setOnChartValueSelectedListener(b.d.a.a.i.d listener) {
@@ -139,48 +134,5 @@ public class LineChart extends View {
             }
             canvas.drawPath(path, paint);
         }
-    }
-
-    /** A tap selects the nearest point and tells the selection listener; with no point, nothing is selected. */
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() != MotionEvent.ACTION_UP) {
-            return true;
-        }
-        performClick();
-        if (selectedListener == null) {
-            return true;
-        }
-        float[] r = bounds();
-        g nearest = null;
-        int nearestSet = -1;
-        double best = Double.MAX_VALUE;
-        if (r != null) {
-            List<e> sets = data.getDataSets();
-            for (int s = 0; s < sets.size(); s++) {
-                if (sets.get(s) == null || sets.get(s).getEntries() == null) {
-                    continue;
-                }
-                for (g entry : sets.get(s).getEntries()) {
-                    double dist = Math.hypot(px(entry.x, r) - event.getX(), py(entry.y, r) - event.getY());
-                    if (dist < best) {
-                        best = dist;
-                        nearest = entry;
-                        nearestSet = s;
-                    }
-                }
-            }
-        }
-        if (nearest == null) {
-            selectedListener.M();
-        } else {
-            selectedListener.a(nearest, nearestSet, new b.d.a.a.g.c(nearest.x, nearestSet));
-        }
-        return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.util.AppUtils;
-import app.ui.dialog.DatePickerFragment;
+import app.payment.DatePickerFragment;
 import app.database.dao.DatabaseHelper;
 import app.ui.DampedCosineInterpolator;
 
