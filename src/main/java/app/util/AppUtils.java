@@ -263,11 +263,13 @@ public class AppUtils {
             case 5:
                 symbols.setMonetaryDecimalSeparator(',');
                 symbols.setGroupingSeparator(' ');
+                symbols.setMonetaryGroupingSeparator(' ');
                 break;
 
             case 2://"#.##0,00"
                 symbols.setMonetaryDecimalSeparator(',');
                 symbols.setGroupingSeparator('.');
+                symbols.setMonetaryGroupingSeparator('.');
                 break;
 
             // Other choices keep the default locale's separators. Fraction digits and negative
@@ -275,6 +277,7 @@ public class AppUtils {
             case 4:
                 symbols.setMonetaryDecimalSeparator('.');
                 symbols.setGroupingSeparator(' ');
+                symbols.setMonetaryGroupingSeparator(' ');
                 break;
         }
 

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -312,7 +314,8 @@ public class BudgetTest {
         idle();
         assertEquals("Food", add.incomeExpCategory.getItemAtPosition(0));
         add.incomeExpCategory.setSelection(2);
-        add.amount.setText("250");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("2.50".toCharArray())) add.amount.dispatchKeyEvent(key);
+        assertEquals("250", add.amount.getText().toString()); // whole numbers only, as the sums read them
         add.note.setText("bus");
         add.add.performClick();
         idle();
@@ -490,5 +493,16 @@ public class BudgetTest {
         a.tabLayout.getTabAt(3).select();
         idle();
         assertEquals("Income (KSh)", ((OverviewFragment) shown(a)).chart.getData().getDataSets().get(1).getLabel());
+
+        int[] formats = {2, 4, 5};
+        String[] amounts = {"KSh 1.234,00", "KSh 1 234.00", "KSh 1 234,00"};
+        for (int i = 0; i < formats.length; i++) {
+            main.onMenuItemClick(main.currencyFormatItem);
+            idle();
+            picker = ShadowDialog.getLatestDialog();
+            row(picker.findViewById(R.id.listCurrencyFormatItems), formats[i]).findViewById(R.id.currencyFormat).performClick();
+            picker.findViewById(R.id.addCurrencyFormat).performClick();
+            assertEquals(amounts[i], text(row(((IncomeFragment) shown(open(1))).incomeList, 0), R.id.amount));
+        }
     }
 }

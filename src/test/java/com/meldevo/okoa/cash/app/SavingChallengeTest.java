@@ -3,6 +3,8 @@ package com.meldevo.okoa.cash.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -115,9 +117,14 @@ public class SavingChallengeTest {
     @Test
     public void createChallengeThroughFormAndSummary() {
         AddSavingChallenge form = next(click(openList(), R.id.add), AddSavingChallenge.class);
-        ((SeekBar) form.findViewById(R.id.seekBar)).setProgress(4);
+        SeekBar weeks = form.findViewById(R.id.seekBar);
+        weeks.setProgress(0);
+        assertEquals(1, weeks.getProgress()); // from 1 week to 52
+        weeks.setProgress(4);
         ((EditText) form.findViewById(R.id.goal)).setText("Bike");
-        ((EditText) form.findViewById(R.id.edit_amount_total)).setText("1000");
+        EditText amount = form.findViewById(R.id.edit_amount_total);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("10.00".toCharArray())) amount.dispatchKeyEvent(key);
+        assertEquals("1000", amount.getText().toString()); // whole numbers only, as SummarySaving reads them
         form.findViewById(R.id.startDate).performClick();
         form.getFragmentManager().executePendingTransactions();
         DatePickerFragment picker = (DatePickerFragment) form.getFragmentManager().findFragmentByTag("Date Picker");
