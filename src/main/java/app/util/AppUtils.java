@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /** Shared helpers for settings, number and date formatting, views and intents */
 public class AppUtils {
@@ -91,7 +92,7 @@ public class AppUtils {
         myAnim.setInterpolator(interpolator);
 
         //start the animation
-        obj.setAnimation(myAnim);
+        obj.startAnimation(myAnim);
     }
 
     /** Set the drawable resource as the view background for an API Level above 20,
@@ -349,10 +350,11 @@ public class AppUtils {
         totalHeight = listItem.getMeasuredHeight();
 
         float x;
-        // The integer division happens before the float assignment: 7 items in 3 columns gives 2,
-        // then 3 rows. Columns must be non-zero once items exceed it.
+        // The integer division happens before the float assignment and counts the rows after the
+        // first: 7 items in 3 columns gives 2, then 3 rows, and 6 items give 1, then 2 rows.
+        // Columns must be non-zero once items exceed it.
         if (items > columns) {
-            x = items / columns;
+            x = (items - 1) / columns;
             rows = (int) (x + 1);
             totalHeight *= rows;
         }
@@ -418,6 +420,8 @@ public class AppUtils {
 
         //define the simple date format
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+        // Read as UTC days, so a daylight-saving change between the dates takes no hour off.
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date date1;
         Date date2;

@@ -66,9 +66,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement OverviewFragment.OnFragmentInteractionListener, or attaching
+        // The host must implement this fragment's OnFragmentInteractionListener, or attaching
         // fails with a RuntimeException.
-        if (context instanceof OverviewFragment.OnFragmentInteractionListener) {
+        if (context instanceof OnFragmentInteractionListener) {
             OnFragmentInteractionListener listener = (OnFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
@@ -261,7 +261,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             int exTra = transactionDao.sumAmountByCategory(dbHelper.getWritableDatabase(), "Expense", startTra, endTra);
             int endingTotal = incTra - exTra;
 
-            // A zero balance goes to the else branch and shows the red tip, the same as a deficit.
+            // A zero balance goes to the else branch and shows in red, but only a deficit shows the
+            // tip.
             if(endingTotal > 0) {
                 endBalanceTipsText.setVisibility(View.GONE);
                 endingTotalText.setText("=+" +
@@ -270,7 +271,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
             else {
-                endBalanceTipsText.setVisibility(View.VISIBLE);
+                endBalanceTipsText.setVisibility(endingTotal < 0 ? View.VISIBLE : View.GONE);
                 endBalanceTipsText.setText(Html.fromHtml("<b><u>Expense tip</u></b> <br/>Your expenses by " +
                         utils.convertDateFormat(lastDateString,"dd-MM-yyyy", "MMM dd, yyyy") + " exceeds your income ... try to reduce your expenses to avoid unneccessary borrowing"));
                 endingTotalText.setText("=" +

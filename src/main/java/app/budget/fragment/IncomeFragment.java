@@ -46,9 +46,9 @@ public class IncomeFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement OverviewFragment.OnFragmentInteractionListener, or attaching
+        // The host must implement this fragment's OnFragmentInteractionListener, or attaching
         // fails with a RuntimeException.
-        if (context instanceof OverviewFragment.OnFragmentInteractionListener) {
+        if (context instanceof OnFragmentInteractionListener) {
             OnFragmentInteractionListener listener = (OnFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");

@@ -64,7 +64,11 @@ public class OverviewFragment extends Fragment implements b.d.a.a.i.c, b.d.a.a.i
         utils.convertDateFormat(fragDateTime[0], "dd-MM-yyyy", "yyyy-MM-dd");
 
         // Each day is queried as yyyy-MM-dd. The dates, incomePoint and outcomePoint lists grow
-        // together and stay index-aligned.
+        // together and stay index-aligned. They start empty for each view, so a recreated view
+        // plots each day once.
+        dates.clear();
+        incomePoint.clear();
+        outcomePoint.clear();
         for (int i = 0; i < dayCount; i++) {
             dates.add(utils.addDays(fragDateTime[0], i));
             String totalIncome = transactionDao.getSumByDateAndCategory(dbHelper.getWritableDatabase(), utils.convertDateFormat(utils.addDays(fragDateTime[0], i), "dd-MM-yyyy", "yyyy-MM-dd"), "Income");

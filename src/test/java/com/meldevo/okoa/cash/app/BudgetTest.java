@@ -59,10 +59,13 @@ import java.time.temporal.TemporalAdjusters;
 import java.time.temporal.WeekFields;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,6 +226,12 @@ public class BudgetTest {
         assertEquals(Color.RED, home.endingTotalText.getCurrentTextColor());
         assertEquals(View.VISIBLE, home.endBalanceTipsText.getVisibility());
         assertTrue(home.endBalanceTipsText.getText().toString().startsWith("Expense tip"));
+
+        for (String category : new String[]{"Gift", "Rent", "Sales", "Tips"}) seed("Income", category, 10, "", TODAY);
+        home = (HomeFragment) shown(open(0)); // six categories in three columns: two rows
+        View firstCell = home.incomeGrid.getAdapter().getView(0, null, home.incomeGrid);
+        firstCell.measure(0, 0);
+        assertEquals(2 * firstCell.getMeasuredHeight(), home.incomeGrid.getLayoutParams().height);
     }
 
     @Test
@@ -288,6 +297,17 @@ public class BudgetTest {
             assertEquals(i, income.get(i).x);
             assertEquals(i == today ? 300f : 0f, income.get(i).y, 0f);
             assertEquals(i == today ? 150f : 0f, expense.get(i).y, 0f);
+        }
+
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")); // clocks go forward on 8 March 2026
+        try {
+            a.monthStartDate = "01-03-2026";
+            a.periodSpinner.setSelection(2);
+            idle();
+            assertEquals(31, ((OverviewFragment) shown(a)).chart.getData().getXVals().size());
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 
@@ -461,6 +481,14 @@ public class BudgetTest {
         a.onBackPressed();
         assertTrue(a.isFinishing());
         next(a, MainActivity.class);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BudgetingActivity.class).putExtra("mainSelectedFrag", 0);
+        BudgetingActivity closed = Robolectric.buildActivity(BudgetingActivity.class, intent).setup().destroy().get();
+        assertThrows(IllegalStateException.class, () -> closed.loopAnimator.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0)); // the premium icon's bounce timer stopped with the screen
     }
 
     @Test

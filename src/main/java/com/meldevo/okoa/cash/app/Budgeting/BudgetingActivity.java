@@ -569,6 +569,7 @@ public class BudgetingActivity extends AppCompatActivity implements TabLayout.On
 
     @Override
     public void onDestroy() {
+        loopAnimator.timer.cancel(); // the premium icon stops bouncing with this screen
         this.finish();
         super.onDestroy();
     }
