@@ -28,15 +28,25 @@ public class HelpDialog extends androidx.fragment.app.DialogFragment implements 
     public String[] header;
     public ArrayList<Summary> items;
 
+    public HelpDialog() {
+    }
+
     public HelpDialog(String[] header, ArrayList<Summary> items) {
         this.items = items;
         this.header = header;
+        // Kept as arguments too, so that a dialog the framework recreates gets them back.
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("header", header);
+        arguments.putSerializable("items", items);
+        setArguments(arguments);
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        header = getArguments().getStringArray("header");
+        items = (ArrayList<Summary>) getArguments().getSerializable("items");
         setStyle(0, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
     }
 

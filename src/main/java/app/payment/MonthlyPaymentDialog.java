@@ -40,8 +40,15 @@ public class MonthlyPaymentDialog extends DialogFragment implements View.OnClick
     public MonthlyPaymentDao paymentDao;
     public ArrayList<DetailRecord> payments;
 
+    public MonthlyPaymentDialog() {
+    }
+
     public MonthlyPaymentDialog(int loanId) {
         this.loanId = loanId;
+        // Kept as an argument too, so that a dialog the framework recreates gets it back.
+        Bundle arguments = new Bundle();
+        arguments.putInt("loanId", loanId);
+        setArguments(arguments);
     }
 
     /**
@@ -112,6 +119,7 @@ public class MonthlyPaymentDialog extends DialogFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loanId = getArguments().getInt("loanId");
         // normal dialog style with a full-screen theme
         setStyle(0,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }

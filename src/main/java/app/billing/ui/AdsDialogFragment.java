@@ -66,6 +66,9 @@ public class AdsDialogFragment extends DialogFragment  implements View.OnClickLi
     public DatabaseHelper dbHelper;
     public GoproDao purchaseStore;
 
+    public AdsDialogFragment() {
+    }
+
     public AdsDialogFragment(String s) {
     }
 

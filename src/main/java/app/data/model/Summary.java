@@ -1,9 +1,11 @@
 package app.data.model;
 
+import java.io.Serializable;
+
 /**
  * Plain holder; count is read through getCount, while label and value are read directly.
  */
-public class Summary {
+public class Summary implements Serializable {
     public String label;
     public String value;
 

@@ -89,7 +89,7 @@ public class NetworkDao {
     public long deleteNetwork(String id, SQLiteDatabase db) {
         try {
             String query = "tblnetworks_id =?";
-            db.delete("tblnetworks", query, new String[]{id});
+            return db.delete("tblnetworks", query, new String[]{id});
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {

@@ -76,6 +76,7 @@ public class UssdAdapter extends RecyclerView.Adapter {
 
         // only complete codes ending in '#' can be dialed; others can be selected outside the homepage
         if (codes.get(position).pairSecond.charAt(lastCharIndex) == '#') {
+            viewHolder.callIcon.setVisibility(View.VISIBLE); // shown again on a recycled row
             viewHolder.selectLabel.setVisibility(View.GONE);
         } else {
             viewHolder.callIcon.setVisibility(View.GONE);

@@ -22,10 +22,11 @@ public class VoucherCallListener implements View.OnClickListener {
         String voucherCode;
 
         // With a saved code 130 and voucher 123, the dialed string is *130*123. If the saved code
-        // is blank after trimming, it is *1*123. No '#' is added here.
+        // is blank after trimming, it is *1*123. No '#' is added here. Separators in the saved
+        // code become '*' as on recharge: " 144 5 " gives *144*5*123.
         if (!adapter.prefs.getUssdCodes().trim().equalsIgnoreCase("")) {
             voucherCode = ussdPrefix +
-                    adapter.prefs.getUssdCodes() + "*" + adapter.vouchers.get(position).firstValue;
+                    adapter.prefs.getUssdCodes().replaceAll("[^a-zA-Z0-9]+"," ").trim().replace(' ', '*') + "*" + adapter.vouchers.get(position).firstValue;
         }else {
 
             voucherCode = "*1*" + adapter.vouchers.get(position).firstValue;

@@ -39,9 +39,17 @@ public class NetworkCodesFragment extends Fragment {
     //daos
     public ShortcodeDao codeDao;
 
+    public NetworkCodesFragment(){
+    }
+
     public NetworkCodesFragment(String networkName, String category){
         this.networkName = networkName;
         this.category = category;
+        // Kept as arguments too, so that a page the framework recreates gets both back.
+        Bundle arguments = new Bundle();
+        arguments.putString("networkName", networkName);
+        arguments.putString("category", category);
+        setArguments(arguments);
     }
 
     @Override
@@ -53,6 +61,8 @@ public class NetworkCodesFragment extends Fragment {
         networkLabel = view.findViewById(R.id.txt_network);
 
         //initializations
+        networkName = getArguments().getString("networkName");
+        category = getArguments().getString("category");
         activity = getActivity();
         dbHelper = new DatabaseHelper(activity);
         codeDao = new ShortcodeDao();

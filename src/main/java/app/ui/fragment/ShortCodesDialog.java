@@ -97,6 +97,7 @@ public class ShortCodesDialog extends androidx.fragment.app.DialogFragment imple
 
         activity = getActivity();
         dbHelper = new DatabaseHelper(activity);
+        networkName = getArguments().getString("networkName");
 
         networkDao = new NetworkDao();
         codeDao = new ShortcodeDao();
@@ -173,7 +174,8 @@ public class ShortCodesDialog extends androidx.fragment.app.DialogFragment imple
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                    addNetworksPanel.setVisibility(View.GONE);
+                    // A tap within the 800 ms expands the panel again; it then stays shown.
+                    if (!panelExpanded) addNetworksPanel.setVisibility(View.GONE);
 
                         }
                     }, 800);
@@ -288,8 +290,15 @@ public class ShortCodesDialog extends androidx.fragment.app.DialogFragment imple
         }
     }
 
+    public ShortCodesDialog(){
+    }
+
     public ShortCodesDialog(String networkName){
         this.networkName = networkName;
+        // Kept as an argument too, so that a dialog the framework recreates gets it back.
+        Bundle arguments = new Bundle();
+        arguments.putString("networkName", networkName);
+        setArguments(arguments);
     }
 
     /**

@@ -54,7 +54,7 @@ public class TextRecognitionListener implements b.e.a.c.l.b_2.b_3<b.e.a.c.l.e.b_
                             Log.d("Textarray", x);
                             // The whole trimmed chunk must be digits and spaces, at least 12 long.
                             // "1234 5678 9012" qualifies, but a chunk with a newline does not.
-                            // Each match triggers the dialog.
+                            // The first match triggers the dialog.
                             if (x.trim().length() >=12 && x.trim().matches("[0-9 ]*")) {
 
                                 //Trigger the scanned dialog intent to collect the
@@ -63,6 +63,7 @@ public class TextRecognitionListener implements b.e.a.c.l.b_2.b_3<b.e.a.c.l.e.b_
 
                                 //release the camera source
                                 activity.cameraSource.a();
+                                break;
                             }
                         }
                     }

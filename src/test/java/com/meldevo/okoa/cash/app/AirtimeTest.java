@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +46,7 @@ import app.database.dao.DatabaseHelper;
 import app.database.dao.VoucherDao;
 import app.help.HelpContent;
 import app.help.HelpDialog;
+import app.ui.adapter.UssdAdapter;
 import app.ui.fragment.SavedVouchersDialog;
 import app.ui.fragment.ShortCodesDialog;
 import app.util.AppUtils;
@@ -157,6 +159,10 @@ public class AirtimeTest {
         assertEquals("*141*123456789012#", dialled(camera).getData().getSchemeSpecificPart());
         assertEquals("141", PreferenceManager.getDefaultSharedPreferences(camera).getString("UssdCodes", ""));
         assertEquals("Network", PreferenceManager.getDefaultSharedPreferences(camera).getString("network", ""));
+
+        camera.onPairChosen("*144*5#", "Airtel"); // a code with an inner separator, picked from the list
+        dialog.findViewById(R.id.ln_recharge).performClick();
+        assertEquals("*144*5*123456789012#", dialled(camera).getData().getSchemeSpecificPart());
     }
 
     @Test
@@ -324,6 +330,11 @@ public class AirtimeTest {
 
         balance.findViewById(R.id.img_call).performClick();
         assertEquals("*144#", dialled(airtime).getData().getSchemeSpecificPart());
+        UssdAdapter adapter = (UssdAdapter) list.getAdapter();
+        UssdAdapter.UssdHolder recycled = (UssdAdapter.UssdHolder) adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(recycled, 0); // "*141*": no call icon
+        adapter.onBindViewHolder(recycled, 1); // the row is reused for "*144#"
+        assertEquals(View.VISIBLE, recycled.callIcon.getVisibility());
 
         balance.findViewById(R.id.img_edit).performClick();
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
@@ -401,6 +412,29 @@ public class AirtimeTest {
         assertEquals(View.VISIBLE, remove.findViewById(R.id.txt_no_network_found).getVisibility());
         view.findViewById(R.id.refresh).performClick();
         assertEquals(3, spinner.getAdapter().getCount());
+    }
+
+    @Test
+    public void dialogsComeBackWhenTheScreenIsRecreated() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.relative_airtimeScanner).performClick();
+        ActivityController<AirtimeTopUp> controller = Robolectric.buildActivity(AirtimeTopUp.class, shadowOf(main).getNextStartedActivity()).setup();
+        AirtimeTopUp airtime = controller.get();
+        airtime.findViewById(R.id.ln_short_codes).performClick();
+        idle();
+        addCode((ShortCodesDialog) airtime.getSupportFragmentManager().findFragmentByTag("shortcodes"), 1, "Bundles", "*544#");
+        airtime.findViewById(R.id.img_help_howtouse).performClick();
+        airtime.findViewById(R.id.txt_remove_ads).performClick();
+        idle();
+
+        controller.recreate(); // as on rotation
+        idle();
+        airtime = controller.get();
+        ShortCodesDialog codes = (ShortCodesDialog) airtime.getSupportFragmentManager().findFragmentByTag("shortcodes");
+        assertEquals("homepage", codes.networkName);
+        assertEquals("Airtel USSD codes", ((TextView) shownPage(codes).findViewById(R.id.txt_network)).getText().toString());
+        assertEquals(HelpContent.airtimeHeader[0], ((HelpDialog) airtime.getSupportFragmentManager().findFragmentByTag("airtime")).header[0]);
+        assertTrue(((AdsDialogFragment) airtime.getSupportFragmentManager().findFragmentByTag("premium")).getDialog().isShowing());
     }
 
     @Test

@@ -164,6 +164,8 @@ public class AirtimeTopUp extends AppCompatActivity implements View.OnClickListe
         if (request == 1) {
             if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 loadingIndicator.setVisibility(View.GONE);
+                // the scanner the user tapped opens now that the camera may be used
+                startActivity(new Intent(activity, CameraActivity.class));
             } else {
                 loadingIndicator.setVisibility(View.GONE);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);

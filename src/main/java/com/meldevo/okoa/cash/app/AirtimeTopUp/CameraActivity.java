@@ -234,11 +234,12 @@ public class CameraActivity extends AppCompatActivity implements PairCallback, V
                         StringBuilder formattedCode = new StringBuilder();
                         // Gives "*<short code>*<voucher without spaces>". For example, short code
                         // "141" and voucher "1234 5678 9012" give "*141*123456789012", with no
-                        // closing "#".
+                        // closing "#". The separators inside a short code become "*": "*144*5#"
+                        // gives "*144*5*123456789012".
                         formattedCode.append("*")
                                 .append(shortCodeField.getText().toString().trim()
                                 // avoiding fuzzy stuff with regex
-                                .replaceAll("[^a-zA-Z0-9]"," "))
+                                .replaceAll("[^a-zA-Z0-9]+"," ").trim().replace(' ', '*'))
                                 .append("*")
                                 .append(airtimeField.getText().toString().trim().replace(" ",""));
                         ussdUtils.dialNumber(formattedCode.toString(), activity);
@@ -263,7 +264,7 @@ public class CameraActivity extends AppCompatActivity implements PairCallback, V
                         formattedCode.append("*")
                                 .append(shortCodeField.getText().toString().trim()
                                  // avoiding fuzzy stuff with regex
-                                .replaceAll("[^a-zA-Z0-9]"," "))
+                                .replaceAll("[^a-zA-Z0-9]+"," ").trim().replace(' ', '*'))
                                 .append("*")
                                 .append(airtimeField.getText().toString().trim().replace(" ",""))
                                 .append("#");
@@ -291,7 +292,7 @@ public class CameraActivity extends AppCompatActivity implements PairCallback, V
                         formattedCode.append("*")
                                 .append(shortCodeField.getText().toString().trim()
                                 // avoiding fuzzy stuff with regex
-                                .replaceAll("[^a-zA-Z0-9]"," "))
+                                .replaceAll("[^a-zA-Z0-9]+"," ").trim().replace(' ', '*'))
                                 .append("*")
                                 .append(airtimeField.getText().toString().trim().replace(" ",""))
                                 .append("#");
