@@ -129,6 +129,7 @@ public class ChallengeDao {
 
             Cursor cursor = db.rawQuery(countQuery, null);
             int itemCount = cursor.getCount();
+            cursor.close();
             return itemCount;
 
         } catch (Exception e) {

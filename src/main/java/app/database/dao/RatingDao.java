@@ -20,6 +20,8 @@ public class RatingDao {
             values.put("dialog_rating", model.currencyCode);
             id = db.insert("rating", null, values);
         } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
             db.close();
         }
         return id;

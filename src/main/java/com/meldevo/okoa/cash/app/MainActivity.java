@@ -796,13 +796,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         progressBar.setVisibility(View.GONE);
+        slideTimer.cancel(); // no more slides for this screen
 
     }
 
     @Override
     public void onRestart(){
         super.onRestart();
-        // Each restart starts the launching intent again.
+        // Each restart starts the launching intent again, in place of this copy.
+        finish();
         Intent reopen=getIntent();
         startActivity(reopen);
     }

@@ -17,8 +17,8 @@ import app.data.model.RecordModel;
 import com.meldevo.okoa.cash.app.Budgeting.BudgetingActivity;
 
 /**
- * Lets the user pick none, daily or weekly. The stored choice is the checked RadioButton's view
- * id.
+ * Lets the user pick none, daily or weekly. The stored choice is the checked RadioButton's place
+ * in the group: 0 none, 1 daily, 2 weekly.
  */
 public class Notification extends AppCompatActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
@@ -30,10 +30,10 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // Stores the view id as a string in row 1, together with "" and 10. onCreate parses it
-        // back and compares it with R.id values.
+        // Stores the button's place in the group as a string in row 1, together with "" and 10.
+        // onCreate parses it back. A view id is not stored, as it can change between builds.
         settingsRepository.updateNotification(new RecordModel(
-                String.valueOf(i), "", 10), 1, dbHelper.getWritableDatabase());
+                String.valueOf(radioGroup.indexOfChild(radioGroup.findViewById(i))), "", 10), 1, dbHelper.getWritableDatabase());
         Toast.makeText(getApplicationContext(), "Updated Successfully", Toast.LENGTH_LONG).show();
     }
 
@@ -63,13 +63,13 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
 
         // display default setting of notification
         int checkedId = Integer.parseInt(settingsRepository.getNotification("1", dbHelper.getWritableDatabase())[0]);
-        // Any stored id other than none or daily checks weekly. parseInt throws if the stored text
-        // is not a number.
+        // Any stored place other than none's or daily's checks weekly. parseInt throws if the
+        // stored text is not a number.
         switch (checkedId) {
-            case R.id.none:
+            case 0:
                 noneButton.setChecked(true);
                 break;
-            case R.id.daily:
+            case 1:
                 dailyButton.setChecked(true);
                 break;
             default:

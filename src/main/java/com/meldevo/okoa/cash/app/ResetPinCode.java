@@ -98,7 +98,7 @@ public class ResetPinCode extends AppCompatActivity implements View.OnClickListe
             case R.id.enter:
                 // Reads user row "1". Index 4 is the PIN, the same index LoginInUser uses.
                 String[] userData = userRepository.getRegister("1", dbHelper.getWritableDatabase());
-                String pin = userData[4];
+                String pin = userData == null ? "" : userData[4];
 
                 // Only the stored PIN is trimmed before the case-insensitive match against the
                 // typed text.

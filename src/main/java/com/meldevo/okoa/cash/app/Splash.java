@@ -34,6 +34,7 @@ public class Splash extends Activity implements View.OnClickListener {
     public Activity activity;
     public ProgressBar progressBar;
     public AppPreferences prefsHelper;
+    public Timer routeTimer;
 
     @Override
     public void onBackPressed() {
@@ -44,7 +45,7 @@ public class Splash extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.logo)
-            startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
 
@@ -105,14 +106,16 @@ public class Splash extends Activity implements View.OnClickListener {
                 // Defaults to false, so the policy screen shows until PrivacyPolicy saves true.
                 Boolean policyStatus = prefsHelper.sharedPreferences.getBoolean("privacyPolicy", false);
                 if (!policyStatus) {
-                    startActivity(new Intent(activity, PrivacyPolicy.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    startActivity(new Intent(activity, PrivacyPolicy.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
-                    startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
             }
         };
-        // The 2000 ms delay is how long the splash stays up before routing.
-        new Timer().schedule(task, 2000);
+        // The 2000 ms delay is how long the splash stays up before routing. onStop cancels it, so
+        // a splash that is left routes nowhere.
+        routeTimer = new Timer();
+        routeTimer.schedule(task, 2000);
 
         AppUtils.startBounceAnimation(logoView, this, 1.0F, 15);
     }
@@ -120,6 +123,7 @@ public class Splash extends Activity implements View.OnClickListener {
     @Override
     public void onStop() {
         super.onStop();
+        routeTimer.cancel();
         progressBar.setVisibility(ProgressBar.GONE);
     }
 }

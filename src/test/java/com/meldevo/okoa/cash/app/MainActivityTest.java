@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,11 +53,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -427,6 +430,22 @@ public class MainActivityTest {
         rating.findViewById(R.id.hateIt).performClick();
         assertFalse(rating.isShowing());
         assertEquals(1, ratings());
+    }
+
+    @Test
+    public void returningReopensHomeOnceAndClosingStopsTheSlideshow() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
+        opened.add(home);
+        controller.pause().stop().restart(); // back from another app, such as the share sheet
+        assertTrue(home.isFinishing());
+        assertEquals(MainActivity.class.getName(), started(home));
+        controller.destroy();
+        assertThrows(IllegalStateException.class, () -> home.slideTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0)); // the slideshow timer is cancelled
     }
 
     @Test

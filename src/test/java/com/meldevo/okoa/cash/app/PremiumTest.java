@@ -23,6 +23,7 @@ import app.billing.ui.AdsDialogFragment;
 import app.billing.ui.ShareDialog;
 import app.database.dao.DatabaseHelper;
 import app.database.dao.GoproDao;
+import app.database.dao.NotificationDao;
 import b.a.a.a.e;
 import b.a.a.a.f;
 
@@ -202,7 +203,7 @@ public class PremiumTest {
 
     @Test
     public void notificationShowsAndUpdatesTheSavedFrequency() {
-        // BudgetingActivity seeds notification row 1 ("2": neither none's nor daily's id, so weekly shows)
+        // BudgetingActivity seeds notification row 1 ("2": weekly's place in the group)
         BudgetingActivity budgeting = budgeting(home());
         Notification screen = Robolectric.buildActivity(Notification.class, new Intent(budgeting, Notification.class)).setup().get();
         assertTrue(screen.weeklyButton.isChecked());
@@ -210,6 +211,8 @@ public class PremiumTest {
 
         screen.dailyButton.performClick();
         assertEquals("Updated Successfully", ShadowToast.getTextOfLatestToast());
+        // daily's place, not its view id, which a new build may number otherwise
+        assertEquals("1", new NotificationDao().getNotification("1", new DatabaseHelper(budgeting).getWritableDatabase())[0]);
         Notification again = Robolectric.buildActivity(Notification.class, new Intent(budgeting, Notification.class)).setup().get();
         assertTrue(again.dailyButton.isChecked());
         assertFalse(again.weeklyButton.isChecked());

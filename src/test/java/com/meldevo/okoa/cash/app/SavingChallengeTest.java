@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,11 @@ public class SavingChallengeTest {
         assertEquals("25%", text(top, R.id.percentText));
         assertNotNull(((ImageView) top.findViewById(R.id.percentDeposit)).getDrawable());
         assertEquals("4 Weeks Saving Challenge", text(lv.getChildAt(1), R.id.title));
+
+        ActivityController<SavingChallenge> shown = Robolectric.buildActivity(SavingChallenge.class).setup();
+        shown.pause().stop().restart(); // back from a challenge: the list is built again, once
+        assertTrue(shown.get().isFinishing());
+        assertEquals(SavingChallenge.class.getName(), shadowOf(shown.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -28,6 +28,7 @@ public class StartTest {
         while ((next = shadowOf(splash).getNextStartedActivity()) == null && System.currentTimeMillis() < start + 6000)
             Thread.sleep(50);
         assertTrue(System.currentTimeMillis() - start >= 2000);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags()); // the splash leaves the task
         return next;
     }
 
@@ -62,6 +63,8 @@ public class StartTest {
     public void tappingTheLogoOpensHomeAtOnce() {
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         splash.findViewById(R.id.logo).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
     }
 }

@@ -276,7 +276,9 @@ public class SavingChallenge extends AppCompatActivity
     public void onRestart()
     {
         super.onRestart();
-        // Relaunches with its own intent on return, so the list is rebuilt from the database.
+        // Relaunches with its own intent on return, so the list is rebuilt from the database. This
+        // copy finishes, so copies do not pile up.
+        finish();
         startActivity(getIntent());
     }
 }
