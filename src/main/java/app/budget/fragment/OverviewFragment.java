@@ -9,12 +9,20 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.d.a.a.e.i;
 import app.database.dao.DatabaseHelper;
 import app.database.dao.IncomeExpDao;
 import app.util.AppUtils;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 import com.meldevo.okoa.cash.app.Budgeting.BudgetingActivity;
 import com.meldevo.okoa.cash.app.R;
 
@@ -25,7 +33,7 @@ import java.util.List;
  * Draws a line chart of daily income and expense totals across the host's selected date range. It
  * registers itself as the chart's gesture and selection listener.
  */
-public class OverviewFragment extends Fragment implements b.d.a.a.i.c, b.d.a.a.i.d {
+public class OverviewFragment extends Fragment implements OnChartGestureListener, OnChartValueSelectedListener {
 
     public LineChart chart;
     public BudgetingActivity activity;
@@ -95,7 +103,7 @@ public class OverviewFragment extends Fragment implements b.d.a.a.i.c, b.d.a.a.i
 
 
         String currencySymbol = this.currencySymbol;
-        ArrayList<b.d.a.a.e.g> yValsIncome = new ArrayList<b.d.a.a.e.g>();
+        ArrayList<Entry> yValsIncome = new ArrayList<Entry>();
         ArrayList<String> xVals = new ArrayList<String>() ;
         String[] dates = activity.getDateRange();
         String[] arrayDate = new String[this.dates.size()];
@@ -112,63 +120,63 @@ public class OverviewFragment extends Fragment implements b.d.a.a.i.c, b.d.a.a.i
 
         for (int z = 0; z < this.incomePoint.size(); z++) {
             // The x index z ties each value to the label at the same position in xVals.
-            yValsIncome.add(new b.d.a.a.e.g(Float.valueOf(dataIncome[z]), z));
+            yValsIncome.add(new Entry(Float.valueOf(dataIncome[z]), z));
         }
 
-        ArrayList<b.d.a.a.e.g> yValsOutcome = new ArrayList<b.d.a.a.e.g>();
+        ArrayList<Entry> yValsOutcome = new ArrayList<Entry>();
         String[] outcomeData = new String[this.outcomePoint.size()];
         this.outcomePoint.toArray(outcomeData);
 
         for (int z = 0; z < this.outcomePoint.size(); z++) {
-            yValsOutcome.add(new b.d.a.a.e.g(Float.valueOf(outcomeData[z]), z));
+            yValsOutcome.add(new Entry(Float.valueOf(outcomeData[z]), z));
         }
 
         // Legend labels carry the currency symbol read once in onCreateView.
-        i dataSetOutcome = new i(yValsOutcome, "Expense (" + currencySymbol + ")");
-        i dataSetIncome = new i(yValsIncome, "Income (" + currencySymbol + ")");
+        LineDataSet dataSetOutcome = new LineDataSet(yValsOutcome, "Expense (" + currencySymbol + ")");
+        LineDataSet dataSetIncome = new LineDataSet(yValsIncome, "Income (" + currencySymbol + ")");
 
 
         dataSetIncome.u = 110;
-        dataSetIncome.a = new ArrayList<>();
-        dataSetIncome.a.add(Color.MAGENTA);
+        dataSetIncome.colors = new ArrayList<>();
+        dataSetIncome.colors.add(Color.MAGENTA);
 
-        dataSetIncome.y = new ArrayList<>();
-        dataSetIncome.y.add(Color.MAGENTA);
+        dataSetIncome.circleColors = new ArrayList<>();
+        dataSetIncome.circleColors.add(Color.MAGENTA);
         dataSetIncome.s = Color.MAGENTA;
 
         dataSetIncome.t = null;
-        dataSetIncome.a(1f);
-        dataSetIncome.A = b.d.a.a.k.f.a(2f);
+        dataSetIncome.setLineWidth(1f);
+        dataSetIncome.A = Utils.convertDpToPixel(2f);
         dataSetIncome.G = false;
-        dataSetIncome.i_3 = b.d.a.a.k.f.a(0f);
+        dataSetIncome.i_3 = Utils.convertDpToPixel(0f);
 
         dataSetIncome.w = true;
 
         dataSetOutcome.u = 110;
-        dataSetOutcome.a = new ArrayList<>();
-        dataSetOutcome.a.add(Color.BLUE);
+        dataSetOutcome.colors = new ArrayList<>();
+        dataSetOutcome.colors.add(Color.BLUE);
 
-        dataSetOutcome.y = new ArrayList<>();
-        dataSetOutcome.y.add(Color.BLUE);
+        dataSetOutcome.circleColors = new ArrayList<>();
+        dataSetOutcome.circleColors.add(Color.BLUE);
         dataSetOutcome.s = Color.BLUE;
 
         dataSetOutcome.t = null;
-        dataSetOutcome.a(1f);
-        dataSetOutcome.A = b.d.a.a.k.f.a(2f);
+        dataSetOutcome.setLineWidth(1f);
+        dataSetOutcome.A = Utils.convertDpToPixel(2f);
         dataSetOutcome.G = true;
-        dataSetOutcome.i_3 = b.d.a.a.k.f.a(7f);
+        dataSetOutcome.i_3 = Utils.convertDpToPixel(7f);
 
         dataSetOutcome.w = true;
 
-        ArrayList<b.d.a.a.h.b.e> dataSets = new ArrayList<b.d.a.a.h.b.e>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(dataSetOutcome);
         dataSets.add(dataSetIncome);
 
         /** Create the chart data from the xVals dates and the sets which contain the income and outcome
          * points */
-        b.d.a.a.e.h data = new b.d.a.a.e.h(xVals, dataSets);
+        LineData data = new LineData(xVals, dataSets);
         chart.setData(data);
-        chart.getLegend().q = b.d.a.a.d.c.b_2.LINE;
+        chart.getLegend().setForm(Legend.LegendForm.LINE);
 
 
             return window;
@@ -181,10 +189,10 @@ public class OverviewFragment extends Fragment implements b.d.a.a.i.c, b.d.a.a.i
     /**
      * Chart callback that takes no action.
      */
-    public void a(b.d.a.a.e.g e, int dataSetIndex, b.d.a.a.g.c h) {
+    public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
     }
 
-    public void M() { }
+    public void onNothingSelected() { }
 
     /**Called when attaching the fragment to its parent activity context*/
     @Override

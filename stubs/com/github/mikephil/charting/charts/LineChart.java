@@ -10,17 +10,21 @@ import android.view.View;
 
 import java.util.List;
 
-import b.d.a.a.e.g;
-import b.d.a.a.e.h;
-import b.d.a.a.e.i;
-import b.d.a.a.h.b.e;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 
 public class LineChart extends View {
 
-    private h data;
-    private final b.d.a.a.d.c legend = new b.d.a.a.d.c();
-    private b.d.a.a.i.c gestureListener;
-    private b.d.a.a.i.d selectedListener;
+    private LineData data;
+    private final Legend legend = new Legend();
+    private OnChartGestureListener gestureListener;
+    private OnChartValueSelectedListener selectedListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineChart(Context context) {
@@ -35,24 +39,24 @@ public class LineChart extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public void setData(h data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }
 
-    public h getData() {
+    public LineData getData() {
         return data;
     }
 
-    public b.d.a.a.d.c getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public void setOnChartGestureListener(b.d.a.a.i.c listener) {
+    public void setOnChartGestureListener(OnChartGestureListener listener) {
         this.gestureListener = listener;
     }
 
-    public void setOnChartValueSelectedListener(b.d.a.a.i.d listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         this.selectedListener = listener;
     }
 
@@ -62,11 +66,11 @@ public class LineChart extends View {
             return null;
         }
         float[] r = null;
-        for (e set : data.getDataSets()) {
+        for (ILineDataSet set : data.getDataSets()) {
             if (set == null || set.getEntries() == null) {
                 continue;
             }
-            for (g entry : set.getEntries()) {
+            for (Entry entry : set.getEntries()) {
                 if (r == null) {
                     r = new float[] {entry.x, entry.x, entry.y, entry.y};
                 } else {
@@ -112,20 +116,20 @@ public class LineChart extends View {
         if (r == null) {
             return;
         }
-        for (e set : data.getDataSets()) {
+        for (ILineDataSet set : data.getDataSets()) {
             if (set == null || set.getEntries() == null || set.getEntries().isEmpty()) {
                 continue;
             }
-            List<g> entries = set.getEntries();
+            List<Entry> entries = set.getEntries();
             paint.setColor(set.getColor());
-            paint.setStrokeWidth(set instanceof i ? b.d.a.a.k.f.a(((i) set).width) : 1f);
+            paint.setStrokeWidth(set instanceof LineDataSet ? Utils.convertDpToPixel(((LineDataSet) set).width) : 1f);
             if (entries.size() == 1) {
                 canvas.drawPoint(px(entries.get(0).x, r), py(entries.get(0).y, r), paint);
                 continue;
             }
             Path path = new Path();
             for (int k = 0; k < entries.size(); k++) {
-                g entry = entries.get(k);
+                Entry entry = entries.get(k);
                 if (k == 0) {
                     path.moveTo(px(entry.x, r), py(entry.y, r));
                 } else {

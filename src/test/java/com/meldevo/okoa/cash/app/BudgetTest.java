@@ -49,8 +49,8 @@ import app.help.HelpContent;
 import app.help.HelpDialog;
 import app.util.AppConstants;
 import app.util.AppUtils;
-import b.d.a.a.e.g;
-import b.d.a.a.e.h;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -282,15 +282,15 @@ public class BudgetTest {
         BudgetingActivity a = open(3);
         a.periodSpinner.setSelection(1); // Weekly
         idle();
-        h data = ((OverviewFragment) shown(a)).chart.getData();
+        LineData data = ((OverviewFragment) shown(a)).chart.getData();
         LocalDate weekStart = TODAY.with(TemporalAdjusters.previousOrSame(WeekFields.of(Locale.getDefault()).getFirstDayOfWeek()));
         int today = (int) ChronoUnit.DAYS.between(weekStart, TODAY);
         assertEquals(7, data.getXVals().size());
         assertEquals(TODAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), data.getXVals().get(today));
         assertEquals("Expense ()", data.getDataSets().get(0).getLabel());
         assertEquals("Income ()", data.getDataSets().get(1).getLabel());
-        List<g> expense = data.getDataSets().get(0).getEntries();
-        List<g> income = data.getDataSets().get(1).getEntries();
+        List<Entry> expense = data.getDataSets().get(0).getEntries();
+        List<Entry> income = data.getDataSets().get(1).getEntries();
         assertEquals(7, expense.size());
         assertEquals(7, income.size());
         for (int i = 0; i < 7; i++) {

@@ -1,13 +1,13 @@
 // Stand-in for the MPAndroidChart line data set interface: what the chart reads to draw a line.
-package b.d.a.a.h.b;
+package com.github.mikephil.charting.interfaces.datasets;
 
 import java.util.List;
 
-import b.d.a.a.e.g;
+import com.github.mikephil.charting.data.Entry;
 
-public interface e {
+public interface ILineDataSet {
 
-    List<g> getEntries();
+    List<Entry> getEntries();
 
     String getLabel();
 

@@ -1,20 +1,22 @@
 // Stand-in for the MPAndroidChart LineDataSet: the entries, label and styling of one line.
-package b.d.a.a.e;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class i implements b.d.a.a.h.b.e {
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-    public final List<g> entries;
+public class LineDataSet implements ILineDataSet {
+
+    public final List<Entry> entries;
     public final String label;
 
     /** Line colours; the first is the line's colour. */
-    public List<Integer> a = new ArrayList<Integer>();
+    public List<Integer> colors = new ArrayList<Integer>();
     /** Colours of the points. */
-    public List<Integer> y = new ArrayList<Integer>();
+    public List<Integer> circleColors = new ArrayList<Integer>();
     public int s;
     public int u;
     public Object t;
@@ -24,19 +26,19 @@ public class i implements b.d.a.a.h.b.e {
     public boolean w;
     public float width = 1f;
 
-    public i(List<g> entries, String label) {
+    public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
         this.label = label;
-        a.add(Color.BLACK);
+        colors.add(Color.BLACK);
     }
 
     /** Sets the line width, in dp. */
-    public void a(float width) {
+    public void setLineWidth(float width) {
         this.width = width;
     }
 
     @Override
-    public List<g> getEntries() {
+    public List<Entry> getEntries() {
         return entries;
     }
 
@@ -47,6 +49,6 @@ public class i implements b.d.a.a.h.b.e {
 
     @Override
     public int getColor() {
-        return (a == null || a.isEmpty()) ? Color.BLACK : a.get(0);
+        return (colors == null || colors.isEmpty()) ? Color.BLACK : colors.get(0);
     }
 }

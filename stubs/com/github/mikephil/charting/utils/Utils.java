@@ -1,12 +1,12 @@
 // Stand-in for the MPAndroidChart Utils: dp to pixel conversion.
-package b.d.a.a.k;
+package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;
 
-public class f {
+public class Utils {
 
     /** dp converted to pixels with the display's density. */
-    public static float a(float dp) {
+    public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 }

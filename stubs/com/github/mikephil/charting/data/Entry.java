@@ -1,12 +1,12 @@
 // Stand-in for the MPAndroidChart Entry: one point, a value at an x index.
-package b.d.a.a.e;
+package com.github.mikephil.charting.data;
 
-public class g {
+public class Entry {
 
     public final float y;
     public final int x;
 
-    public g(float y, int x) {
+    public Entry(float y, int x) {
         this.y = y;
         this.x = x;
     }

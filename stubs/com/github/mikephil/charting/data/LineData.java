@@ -1,16 +1,16 @@
 // Stand-in for the MPAndroidChart LineData: the x labels and the data sets of a line chart.
-package b.d.a.a.e;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-import b.d.a.a.h.b.e;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-public class h {
+public class LineData {
 
     public final List<String> xVals;
-    public final List<e> dataSets;
+    public final List<ILineDataSet> dataSets;
 
-    public h(List<String> xVals, List<e> dataSets) {
+    public LineData(List<String> xVals, List<ILineDataSet> dataSets) {
         this.xVals = xVals;
         this.dataSets = dataSets;
     }
@@ -19,7 +19,7 @@ public class h {
         return xVals;
     }
 
-    public List<e> getDataSets() {
+    public List<ILineDataSet> getDataSets() {
         return dataSets;
     }
 }

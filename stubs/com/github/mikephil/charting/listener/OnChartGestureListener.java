@@ -1,5 +1,5 @@
 // Stand-in for the MPAndroidChart chart gesture listener: the app handles no chart gesture.
-package b.d.a.a.i;
+package com.github.mikephil.charting.listener;
 
-public interface c {
+public interface OnChartGestureListener {
 }

@@ -1,12 +1,12 @@
 // Stand-in for the MPAndroidChart Highlight: which point of which data set is selected.
-package b.d.a.a.g;
+package com.github.mikephil.charting.highlight;
 
-public class c {
+public class Highlight {
 
     public final int xIndex;
     public final int dataSetIndex;
 
-    public c(int xIndex, int dataSetIndex) {
+    public Highlight(int xIndex, int dataSetIndex) {
         this.xIndex = xIndex;
         this.dataSetIndex = dataSetIndex;
     }
