@@ -33,7 +33,7 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
             // Uses the activity's surfaceView holder rather than the holder argument. An
             // IOException is only logged.
-            activity.cameraSource.a(activity.surfaceView.getHolder());
+            activity.cameraSource.start(activity.surfaceView.getHolder());
         } catch (IOException ie) {
             ie.printStackTrace();
         }
@@ -52,6 +52,6 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
         Log.d("SurfaceDestroyed:", x);
 
         //release the camera source
-        activity.cameraSource.a();
+        activity.cameraSource.stop();
     }
 }

@@ -3,9 +3,11 @@ package app.util.ui;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.text.TextBlock;
 import com.meldevo.okoa.cash.app.AirtimeTopUp.CameraActivity;
 
-public class TextRecognitionListener implements b.e.a.c.l.b_2.b_3<b.e.a.c.l.e.b_2> {
+public class TextRecognitionListener implements Detector.Processor<TextBlock> {
 
     //get a reference to the calling activity
     public final CameraActivity activity;
@@ -15,29 +17,29 @@ public class TextRecognitionListener implements b.e.a.c.l.b_2.b_3<b.e.a.c.l.e.b_
     }
 
     @Override
-    public void a() {
+    public void release() {
         Log.d("Release:", "textrecognizer release");
     }
 
     @Override
-    public void a(b.e.a.c.l.b_2.a_2<b.e.a.c.l.e.b_2> items) {
+    public void receiveDetections(Detector.Detections<TextBlock> items) {
 
-        SparseArray<b.e.a.c.l.e.b_2> x = items.a;
+        SparseArray<TextBlock> x = items.detectedItems;
         String textData;
 
         // An empty result posts nothing.
         if (x.size() != 0) {
             final StringBuilder strBuilder = new StringBuilder();
             for (int i = 0; i < x.size(); i++) {
-                b.e.a.c.l.e.b_2 item = x.valueAt(i);
+                TextBlock item = x.valueAt(i);
                 // join the lines of the block with new lines
-                textData = (item.a.length == 0)
+                textData = (item.lines.length == 0)
                         ? ""
-                        : new StringBuilder(item.a[0].f).toString();
-                for (int j = 1; j < item.a.length; j++) {
+                        : new StringBuilder(item.lines[0].value).toString();
+                for (int j = 1; j < item.lines.length; j++) {
                     // Lines of one block are joined by newlines and blocks by commas, so a comma
                     // inside recognised text also splits a chunk.
-                    textData = textData + ("\n" + item.a[j].f);
+                    textData = textData + ("\n" + item.lines[j].value);
                 }
 
                 strBuilder.append(textData);
@@ -62,7 +64,7 @@ public class TextRecognitionListener implements b.e.a.c.l.b_2.b_3<b.e.a.c.l.e.b_
                                 CameraActivity.triggerScannedDialog(activity, x);
 
                                 //release the camera source
-                                activity.cameraSource.a();
+                                activity.cameraSource.stop();
                                 break;
                             }
                         }

@@ -50,7 +50,7 @@ import app.ui.adapter.UssdAdapter;
 import app.ui.fragment.SavedVouchersDialog;
 import app.ui.fragment.ShortCodesDialog;
 import app.util.AppUtils;
-import b.e.a.c.l.a_2;
+import com.google.android.gms.vision.CameraSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,7 +95,7 @@ public class AirtimeTest {
 
     /** Scans the voucher "1234 5678 9012" and returns the scanned-voucher dialog. */
     private static AlertDialog scanVoucher(CameraActivity camera) {
-        a_2.deliver("Airtime 50", "1234 5678 9012");
+        CameraSource.deliver("Airtime 50", "1234 5678 9012");
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -127,7 +127,7 @@ public class AirtimeTest {
         PreferenceManager.getDefaultSharedPreferences(airtime).edit().putString("network", "SAFARICOM - Top up")
                 .putString("UssdCodes", "141").apply();
         CameraActivity camera = openCamera(airtime);
-        a_2.deliver("Scratch here", "1234 5678\n9012");
+        CameraSource.deliver("Scratch here", "1234 5678\n9012");
         idle();
         assertSame(refusal, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(camera.cameraSource.isStarted());
@@ -510,14 +510,14 @@ public class AirtimeTest {
     @Test
     public void voucherNeedsTwelveCharactersAndIsGroupedByLength() {
         CameraActivity camera = openCamera(openAirtime());
-        a_2.deliver("1234 567 89", "12345678901");
+        CameraSource.deliver("1234 567 89", "12345678901");
         idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         // lengths not divisible by 4 are grouped in fives
         String[][] cases = {{"123456789012345", "12345 67890 12345"}, {"1234567890123", "12345 67890 123"}};
         for (String[] scan : cases) {
             camera = startCamera(new Intent(camera, CameraActivity.class));
-            a_2.deliver(scan[0]);
+            CameraSource.deliver(scan[0]);
             idle();
             assertEquals(scan[1], text(ShadowAlertDialog.getLatestAlertDialog(), R.id.edit_airtime));
         }

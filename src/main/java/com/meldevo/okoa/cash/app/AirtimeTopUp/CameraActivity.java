@@ -28,8 +28,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.e.a.c.h.g.n;
-import b.e.a.c.l.e.c;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.text.NativeTextRecognizer;
+import com.google.android.gms.vision.text.TextRecognizer;
+import com.google.android.gms.vision.text.TextRecognizerOptions;
 import app.callbacks.PairCallback;
 import app.data.model.TripleRecord;
 import app.database.dao.VoucherDao;
@@ -49,8 +51,8 @@ import com.meldevo.okoa.cash.app.R;
  */
 public class CameraActivity extends AppCompatActivity implements PairCallback, View.OnClickListener {
 
-    public c barcodeDetector;
-    public b.e.a.c.l.a_2 cameraSource;
+    public TextRecognizer textRecognizer;
+    public CameraSource cameraSource;
     public SurfaceView surfaceView;
     public TextView capturedText;
     public ImageView translucentBackground;
@@ -363,34 +365,34 @@ public class CameraActivity extends AppCompatActivity implements PairCallback, V
         transparentLayout.setImageBitmap(transLayoutBitmap);
 
         Context detectorContext = getApplicationContext();
-        n firstLevelDetectorBuilder = new n(detectorContext,new b.e.a.c.h.g.m(null));
-        barcodeDetector = new c(firstLevelDetectorBuilder,null);
+        NativeTextRecognizer recognizerHandle = new NativeTextRecognizer(detectorContext,new TextRecognizerOptions(null));
+        textRecognizer = new TextRecognizer(recognizerHandle,null);
         // cameraSource is only assigned on this branch, so it stays null when the check fails.
         // onDestroy guards for that.
-        if (barcodeDetector.a()) {
+        if (textRecognizer.isOperational()) {
             Context sourceContext = getApplicationContext();
-            c detectorSource = barcodeDetector;
-            b.e.a.c.l.a_2 sourceBuilder = new b.e.a.c.l.a_2(null);
+            TextRecognizer detectorSource = textRecognizer;
+            CameraSource sourceBuilder = new CameraSource(null);
             if (sourceContext == null) {
                 throw new IllegalArgumentException("No context supplied.");
             } else if (detectorSource == null) {
                 throw new IllegalArgumentException("No detector supplied.");
             } else {
-                sourceBuilder.a = sourceContext;
-                sourceBuilder.d = 0; // default back camera
+                sourceBuilder.context = sourceContext;
+                sourceBuilder.facing = 0; // default back camera
 
                 // size
-                sourceBuilder.h = 1280;
-                sourceBuilder.i = 720;
-                sourceBuilder.j = true;
-                sourceBuilder.g = 2.0F; // frames per second
+                sourceBuilder.requestedPreviewWidth = 1280;
+                sourceBuilder.requestedPreviewHeight = 720;
+                sourceBuilder.autoFocusEnabled = true;
+                sourceBuilder.requestedFps = 2.0F; // frames per second
 
-                sourceBuilder.m = sourceBuilder.new a_3(detectorSource);
+                sourceBuilder.frameProcessor = sourceBuilder.new FrameProcessor(detectorSource);
                 cameraSource = sourceBuilder;
             }
             surfaceView.getHolder().addCallback(
                     new CameraSurfaceCallback(this));
-            barcodeDetector.a(
+            textRecognizer.setProcessor(
                     new TextRecognitionListener(CameraActivity.this));
         } else {
            Log.d("Airtime Topup:","Detector dependencies are not available");
@@ -492,11 +494,11 @@ public class CameraActivity extends AppCompatActivity implements PairCallback, V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // barcodeDetector is always set in onCreate, but cameraSource may be null when the
+        // textRecognizer is always set in onCreate, but cameraSource may be null when the
         // detector check failed.
-        barcodeDetector.b();
+        textRecognizer.release();
         if (cameraSource != null) {
-            cameraSource.a();
+            cameraSource.stop();
         }
         if (dialog != null) {
             if (dialog.isShowing()) {

@@ -1,46 +1,46 @@
 // Stand-in for the mobile-vision CameraSource (Google Play services vision): no camera here; frames come from deliver().
-package b.e.a.c.l;
+package com.google.android.gms.vision;
 
 import android.content.Context;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-public class a_2 {
+public class CameraSource {
 
     /** The camera source currently started, or null. */
-    private static volatile a_2 started;
+    private static volatile CameraSource started;
 
-    public Context a;
-    public int d;
-    public float g;
-    public int h;
-    public int i;
-    public boolean j;
-    public a_3 m;
+    public Context context;
+    public int facing;
+    public float requestedFps;
+    public int requestedPreviewWidth;
+    public int requestedPreviewHeight;
+    public boolean autoFocusEnabled;
+    public FrameProcessor frameProcessor;
     public SurfaceHolder holder;
 
-    public a_2(Object unused) {
+    public CameraSource(Object unused) {
     }
 
     /** Passes the camera's frames to a detector. */
-    public class a_3 {
-        public final b_2<?> detector;
+    public class FrameProcessor {
+        public final Detector<?> detector;
 
-        public a_3(b_2<?> detector) {
+        public FrameProcessor(Detector<?> detector) {
             this.detector = detector;
         }
     }
 
     /** Starts the camera, previewing on the holder. */
-    public a_2 a(SurfaceHolder holder) throws IOException {
+    public CameraSource start(SurfaceHolder holder) throws IOException {
         this.holder = holder;
         started = this;
         return this;
     }
 
     /** Stops the camera. */
-    public void a() {
+    public void stop() {
         if (started == this) {
             started = null;
         }
@@ -58,10 +58,10 @@ public class a_2 {
      * camera started the frame is dropped.
      */
     public static void deliver(String... blocks) {
-        a_2 camera = started;
-        if (camera == null || camera.m == null || camera.m.detector == null) {
+        CameraSource camera = started;
+        if (camera == null || camera.frameProcessor == null || camera.frameProcessor.detector == null) {
             return;
         }
-        camera.m.detector.receiveFrame(blocks);
+        camera.frameProcessor.detector.receiveFrame(blocks);
     }
 }

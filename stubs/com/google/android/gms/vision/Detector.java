@@ -1,39 +1,39 @@
 // Stand-in for the mobile-vision Detector (Google Play services vision): keeps its processor and hands it each frame's detections.
-package b.e.a.c.l;
+package com.google.android.gms.vision;
 
 import android.util.SparseArray;
 
-public abstract class b_2<T> {
+public abstract class Detector<T> {
 
     /** Receives the detections of each frame, and the release. */
-    public interface b_3<T> {
-        void a();
+    public interface Processor<T> {
+        void release();
 
-        void a(a_2<T> detections);
+        void receiveDetections(Detections<T> detections);
     }
 
     /** One frame's detections. */
-    public static class a_2<T> {
-        public final SparseArray<T> a;
+    public static class Detections<T> {
+        public final SparseArray<T> detectedItems;
 
-        public a_2(SparseArray<T> items) {
-            this.a = items;
+        public Detections(SparseArray<T> items) {
+            this.detectedItems = items;
         }
     }
 
-    public b_3<T> processor;
+    public Processor<T> processor;
 
     /** Sets the processor. */
-    public void a(b_3<T> processor) {
+    public void setProcessor(Processor<T> processor) {
         this.processor = processor;
     }
 
     /** Releases the detector: the processor is told and dropped. */
-    public void b() {
-        b_3<T> p = processor;
+    public void release() {
+        Processor<T> p = processor;
         processor = null;
         if (p != null) {
-            p.a();
+            p.release();
         }
     }
 
@@ -42,9 +42,9 @@ public abstract class b_2<T> {
 
     /** A frame from the camera: its detections go to the processor, if any. */
     public void receiveFrame(String[] blocks) {
-        b_3<T> p = processor;
+        Processor<T> p = processor;
         if (p != null) {
-            p.a(new a_2<T>(detect(blocks)));
+            p.receiveDetections(new Detections<T>(detect(blocks)));
         }
     }
 }

@@ -1,20 +1,20 @@
 // Stand-in for the mobile-vision native text-recognizer handle (Google Play services vision): always available here.
-package b.e.a.c.h.g;
+package com.google.android.gms.vision.text;
 
 import android.content.Context;
 
-public class n {
+public class NativeTextRecognizer {
 
     public final Context context;
-    public final m options;
+    public final TextRecognizerOptions options;
 
-    public n(Context context, m options) {
+    public NativeTextRecognizer(Context context, TextRecognizerOptions options) {
         this.context = context;
         this.options = options;
     }
 
     /** The recognizer's dependencies are present. */
-    public boolean a() {
+    public boolean isOperational() {
         return true;
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the mobile-vision text recognizer's options (Google Play services vision): only held.
-package b.e.a.c.h.g;
+package com.google.android.gms.vision.text;
 
-public class m {
+public class TextRecognizerOptions {
 
     public final Object options;
 
-    public m(Object options) {
+    public TextRecognizerOptions(Object options) {
         this.options = options;
     }
 }
