@@ -13,11 +13,11 @@ public class CountdownDialogTimer extends CountDownTimer {
     public final AlertDialog dialog;
     public final BudgetingActivity activity;
 
-    public CountdownDialogTimer(BudgetingActivity activity, long millisInFuture, long countDownInterval, AlertDialog builder) {
+    public CountdownDialogTimer(BudgetingActivity activity, long millisInFuture, long countDownInterval, AlertDialog dialog) {
         super(millisInFuture, countDownInterval);
 
         this.activity = activity;
-        dialog = builder;
+        this.dialog = dialog;
     }
 
     @Override

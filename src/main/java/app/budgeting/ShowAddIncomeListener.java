@@ -19,7 +19,7 @@ public class ShowAddIncomeListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         //show the progress bar and go back to budgeting
-        activity.p.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.VISIBLE);
         // The progress bar is made visible first, so it shows while navigation runs.
         activity.closeIt();
 

@@ -53,7 +53,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public TextView endingTotalText, endingBalanceDateText;
     public ChartBitmapRenderer pieChartRenderer;
     public BudgetingActivity activity;
-    public SessionAdManager premiumManager;
+    public SessionAdManager sessionAdManager;
     public TextView removeAds1Text, removeAds2Text;
     public CardView adCard1, adCard2;
     public LinearLayout adContainer1, adContainer2;
@@ -83,27 +83,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View window = layoutInflater.inflate(R.layout.fraghome, viewGroup, false);
 
-        dateRangeText = (TextView) window.findViewById(R.id.txt_from_to_date);
-        expenseDateRangeText = (TextView) window.findViewById(R.id.txt_from_to_ex_date);
-        incomeChart = (ImageView) window.findViewById(R.id.img_income);
-        expenseChart = (ImageView) window.findViewById(R.id.img_expense);
-        incomeList = (ListView) window.findViewById(R.id.list_income);
-        expenseList = (ListView) window.findViewById(R.id.list_expense);
-        incomeGrid = (GridView) window.findViewById(R.id.incomeGrid);
-        expenseGrid = (GridView) window.findViewById(R.id.expenseGrid);
-        incomeTotalText = (TextView) window.findViewById(R.id.txt_income_total);
-        expenseTotalText = (TextView) window.findViewById(R.id.txt_expense_total);
-        incomeEmptyLayout = (LinearLayout) window.findViewById(R.id.LnInco);
-        expenseEmptyLayout = (LinearLayout) window.findViewById(R.id.LnExpe);
-        endingTotalText = (TextView) window.findViewById(R.id.txt_ending_total);
-        endingBalanceDateText = (TextView) window.findViewById(R.id.txt_ending_balance_date);
-        endBalanceTipsText = (TextView) window.findViewById(R.id.txt_end_balance_tips);
-        adCard1 = (CardView) window.findViewById(R.id.card_adone);
-        adCard2 = (CardView) window.findViewById(R.id.card_adtwo);
-        removeAds1Text = (TextView) window.findViewById(R.id.txt_remove_ads1);
-        removeAds2Text = (TextView) window.findViewById(R.id.txt_remove_ads2);
-        adContainer1 = (LinearLayout) window.findViewById(R.id.adView1);
-        adContainer2 = (LinearLayout) window.findViewById(R.id.adView2);
+        dateRangeText = window.findViewById(R.id.txt_from_to_date);
+        expenseDateRangeText = window.findViewById(R.id.txt_from_to_ex_date);
+        incomeChart = window.findViewById(R.id.img_income);
+        expenseChart = window.findViewById(R.id.img_expense);
+        incomeList = window.findViewById(R.id.list_income);
+        expenseList = window.findViewById(R.id.list_expense);
+        incomeGrid = window.findViewById(R.id.incomeGrid);
+        expenseGrid = window.findViewById(R.id.expenseGrid);
+        incomeTotalText = window.findViewById(R.id.txt_income_total);
+        expenseTotalText = window.findViewById(R.id.txt_expense_total);
+        incomeEmptyLayout = window.findViewById(R.id.LnInco);
+        expenseEmptyLayout = window.findViewById(R.id.LnExpe);
+        endingTotalText = window.findViewById(R.id.txt_ending_total);
+        endingBalanceDateText = window.findViewById(R.id.txt_ending_balance_date);
+        endBalanceTipsText = window.findViewById(R.id.txt_end_balance_tips);
+        adCard1 = window.findViewById(R.id.card_adone);
+        adCard2 = window.findViewById(R.id.card_adtwo);
+        removeAds1Text = window.findViewById(R.id.txt_remove_ads1);
+        removeAds2Text = window.findViewById(R.id.txt_remove_ads2);
+        adContainer1 = window.findViewById(R.id.adView1);
+        adContainer2 = window.findViewById(R.id.adView2);
 
         // The host must be a BudgetingActivity, or this cast throws. It supplies the date range
         // used throughout.
@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         transactionDao = new IncomeExpDao();
         utils = new AppUtils();
         pieChartRenderer = new ChartBitmapRenderer();
-        premiumManager = new SessionAdManager(activity);
+        sessionAdManager = new SessionAdManager(activity);
 
         // The host gives the range as dd-MM-yyyy strings. Queries and the display helper need
         // yyyy-MM-dd.
@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         ListViewUtils.adjustHeight(incomeList);
 
         int incomeSum = transactionDao.sumAmountByCategoryRange(dbHelper.getWritableDatabase(), "Income", dbDateRange);
-        incomeTotalText.setText("Total = " + utils.getCurrencySymbol((Context) activity) + " " + utils.formatCurrency(activity, String.valueOf(incomeSum)));
+        incomeTotalText.setText("Total = " + utils.getCurrencySymbol(activity) + " " + utils.formatCurrency(activity, String.valueOf(incomeSum)));
 
         String[] fragDate2 = activity.getDateRange();
         String[] dbFragDate2 = new String[] {
@@ -226,15 +226,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         else {
             expenseDateRangeText.setText(formatDisplayDate(dbFragDate2[0]) + " - " + formatDisplayDate(dbFragDate2[1]));
         }
-        CategoryBreakdownAdapter afterAdapter = new CategoryBreakdownAdapter(activity,
+        CategoryBreakdownAdapter expenseAdapter = new CategoryBreakdownAdapter(activity,
                 outcomeRecords, AppUtils.reverseArray(AppConstants.colorPalette));
-        expenseList.setAdapter(afterAdapter);
+        expenseList.setAdapter(expenseAdapter);
 
         ListViewUtils.adjustHeight(expenseList);
 
         int expenseSum = transactionDao.sumAmountByCategoryRange(dbHelper.getWritableDatabase(), "Expense", dbFragDate2);
         expenseTotalText.setText("Total =" +
-                utils.getCurrencySymbol((Context) activity) + " " + utils.formatCurrency(activity, String.valueOf(expenseSum)));
+                utils.getCurrencySymbol(activity) + " " + utils.formatCurrency(activity, String.valueOf(expenseSum)));
 
         // The ending balance is as of the last day of the selected range.
         String[] lastDate = activity.getDateRange();
@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if(endingTotal > 0) {
                 endBalanceTipsText.setVisibility(View.GONE);
                 endingTotalText.setText("=+" +
-                        utils.getCurrencySymbol((Context) activity) + " " + utils.formatCurrency(activity, String.valueOf(endingTotal)));
+                        utils.getCurrencySymbol(activity) + " " + utils.formatCurrency(activity, String.valueOf(endingTotal)));
                 endingTotalText.setTextColor(Color.GREEN);
             }
 
@@ -275,7 +275,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 endBalanceTipsText.setText(Html.fromHtml("<b><u>Expense tip</u></b> <br/>Your expenses by " +
                         utils.convertDateFormat(lastDateString,"dd-MM-yyyy", "MMM dd, yyyy") + " exceeds your income ... try to reduce your expenses to avoid unneccessary borrowing"));
                 endingTotalText.setText("=" +
-                        utils.getCurrencySymbol((Context) activity) + " " + utils.formatCurrency(activity, String.valueOf(endingTotal)));
+                        utils.getCurrencySymbol(activity) + " " + utils.formatCurrency(activity, String.valueOf(endingTotal)));
                 endingTotalText.setTextColor(Color.RED);
             }
 
@@ -284,7 +284,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         removeAds1Text.setOnClickListener(this);
         removeAds2Text.setOnClickListener(this);
 
-        SessionAdManager sessionAdManager = premiumManager;
         // This runs before shouldShowBannerAd so that check sees the session state for today's
         // date.
         sessionAdManager.checkSessionDate(utils.getCurrentDate());
@@ -309,7 +308,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onResume();
 
         // Hides the ad containers, while onCreateView hides the enclosing cards.
-        if(!premiumManager.shouldShowBannerAd()) {
+        if(!sessionAdManager.shouldShowBannerAd()) {
             adContainer1.setVisibility(View.GONE);
             adContainer2.setVisibility(View.GONE);
         }
@@ -321,8 +320,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Takes a yyyy-MM-dd date and returns it as "MMM dd, yyyy".
      */
     public final String formatDisplayDate(String date) {
-        String formatedDate = utils.convertDateFormat(date, "yyyy-MM-dd", "MMM dd, yyyy");
-        return formatedDate;
+        return utils.convertDateFormat(date, "yyyy-MM-dd", "MMM dd, yyyy");
     }
 
 

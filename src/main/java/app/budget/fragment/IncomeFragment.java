@@ -36,7 +36,7 @@ public class IncomeFragment extends Fragment {
     public AppUtils utils;
 
     public TextView reportText;
-    public int incomeCount;
+    public int totalAmount;
     /** The records listed: "Income" here, "Expense" on the Expenses tab (ExpenseReportFragment). */
     public String type = "Income";
 
@@ -60,9 +60,9 @@ public class IncomeFragment extends Fragment {
     @Override public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View window = layoutInflater.inflate(R.layout.fragincome, viewGroup, false);
 
-        incomeList = (ListView) window.findViewById(R.id.lv);
-        emptyLayout = (LinearLayout) window.findViewById(R.id.fragTxtInco);
-        reportText = (TextView) window.findViewById(R.id.incomeReport);
+        incomeList = window.findViewById(R.id.lv);
+        emptyLayout = window.findViewById(R.id.fragTxtInco);
+        reportText = window.findViewById(R.id.incomeReport);
 
 
         // The host must be a BudgetingActivity, or this cast throws.
@@ -77,13 +77,13 @@ public class IncomeFragment extends Fragment {
                     utils.convertDateFormat(dates[1], "dd-MM-yyyy", "yyyy-MM-dd")
               };
 
-        // Despite the name, this holds the summed income amount. The report line formats it as
+        // This holds the summed amount of the listed records. The report line formats it as
         // currency.
-        incomeCount = transactionDao.sumAmountByCategoryDates(dbHelper.getWritableDatabase(), type, dbDateRange);
+        totalAmount = transactionDao.sumAmountByCategoryDates(dbHelper.getWritableDatabase(), type, dbDateRange);
 
         // Visibility depends on the summed total, not the record count. Records that sum to zero
         // still show the empty layout.
-        if(incomeCount == 0) {
+        if(totalAmount == 0) {
             this.emptyLayout.setVisibility(View.VISIBLE);
             incomeList.setVisibility(View.GONE);
             reportText.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class IncomeFragment extends Fragment {
 
         // This is set in both branches, although the empty branch hides the view. The dates are
         // converted from the raw dd-MM-yyyy range.
-        reportText.setText(type + " Report ( " + utils.convertDateFormat(dates[0], "dd-MM-yyyy", "MMM dd, yyyy") + " To " + utils.convertDateFormat(dates[1], "dd-MM-yyyy", "MMM dd, yyyy") + ")\n =" + utils.getCurrencySymbol((Context) activity) + " " + utils.formatCurrency(activity,String.valueOf(incomeCount)));
+        reportText.setText(type + " Report ( " + utils.convertDateFormat(dates[0], "dd-MM-yyyy", "MMM dd, yyyy") + " To " + utils.convertDateFormat(dates[1], "dd-MM-yyyy", "MMM dd, yyyy") + ")\n =" + utils.getCurrencySymbol(activity) + " " + utils.formatCurrency(activity,String.valueOf(totalAmount)));
         return window;
     }
 

@@ -51,7 +51,7 @@ public class OverviewFragment extends Fragment implements b.d.a.a.i.c, b.d.a.a.i
         transactionDao = new IncomeExpDao();
         utils = new AppUtils();
 
-        currencySymbol = utils.getCurrencySymbol((Context) activity);
+        currencySymbol = utils.getCurrencySymbol(activity);
 
         chart = (LineChart) window.findViewById(R.id.linechart);
         chart.setOnChartGestureListener(this);
@@ -94,7 +94,6 @@ public class OverviewFragment extends Fragment implements b.d.a.a.i.c, b.d.a.a.i
 
 
 
-        String currencySymbol = this.currencySymbol;
         ArrayList<b.d.a.a.e.g> yValsIncome = new ArrayList<b.d.a.a.e.g>();
         ArrayList<String> xVals = new ArrayList<String>() ;
         String[] dates = activity.getDateRange();

@@ -55,14 +55,14 @@ public class AddIncomeExpenses extends AppCompatActivity implements AdapterView.
     public AppUtils helper;
     public DatabaseHelper database;
     public IncomeSubCategoryDao categoryDao;
-    public ProgressBar p;
+    public ProgressBar progressBar;
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_sub_category:
-                AddIncomeExpenseDialog inCatum = new AddIncomeExpenseDialog();
-                inCatum.show(getSupportFragmentManager(), "TAG");
+                AddIncomeExpenseDialog categoryDialog = new AddIncomeExpenseDialog();
+                categoryDialog.show(getSupportFragmentManager(), "TAG");
                 break;
 
             case R.id.addDate:
@@ -113,7 +113,7 @@ public class AddIncomeExpenses extends AppCompatActivity implements AdapterView.
 
             case R.id.img_close:
                 // The progress bar shows while closing. onStart and onDestroy hide it again.
-                p.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 closeIt();
                 break;
         }
@@ -123,17 +123,17 @@ public class AddIncomeExpenses extends AppCompatActivity implements AdapterView.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_income_expense);
-        incomeExpense = (Spinner) findViewById(R.id.incomeExp);
-        date = (TextView) findViewById(R.id.date);
-        dateSelector = (TextView) findViewById(R.id.addDate);
-        add = (Button) findViewById(R.id.add);
-        close = (ImageView) findViewById(R.id.img_close);
-        amount = (EditText) findViewById(R.id.amount);
-        note = (EditText) findViewById(R.id.note);
-        incomeExpense = (Spinner) findViewById(R.id.incomeExp);
-        incomeExpCategory = (Spinner) findViewById(R.id.incomeExpCategory);
-        addSub = (TextView) findViewById(R.id.add_sub_category);
-        p = (ProgressBar) findViewById(R.id.progressbar);
+        incomeExpense = findViewById(R.id.incomeExp);
+        date = findViewById(R.id.date);
+        dateSelector = findViewById(R.id.addDate);
+        add = findViewById(R.id.add);
+        close = findViewById(R.id.img_close);
+        amount = findViewById(R.id.amount);
+        note = findViewById(R.id.note);
+        incomeExpense = findViewById(R.id.incomeExp);
+        incomeExpCategory = findViewById(R.id.incomeExpCategory);
+        addSub = findViewById(R.id.add_sub_category);
+        progressBar = findViewById(R.id.progressbar);
 
         context = this;
         helper = new AppUtils();
@@ -145,10 +145,10 @@ public class AddIncomeExpenses extends AppCompatActivity implements AdapterView.
         dbExpenseCategories = new ArrayList<>();
         dbExpCategories = new ArrayList<>();
 
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // The launching intent must carry extras. A missing "mainSelectedFrag" key reads as 0, and
         // that value is passed back unchanged when closing.
-        selectedFrag = b.getInt("mainSelectedFrag");
+        selectedFrag = extras.getInt("mainSelectedFrag");
 
         // Saved categories are read once here. Categories added later only appear after the
         // restart in onResult.
@@ -180,12 +180,12 @@ public class AddIncomeExpenses extends AppCompatActivity implements AdapterView.
         AddIncomeExpenseDialog.saveHandler = this;
     }
 
-    public void populateSpinner(String[] items, Spinner mSpinner) {
+    public void populateSpinner(String[] items, Spinner spinner) {
         final ArrayAdapter<String> adapter =
                 new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mSpinner.setAdapter(adapter);
+        spinner.setAdapter(adapter);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class AddIncomeExpenses extends AppCompatActivity implements AdapterView.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        p.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class AddIncomeExpenses extends AppCompatActivity implements AdapterView.
     @Override
     public void onStart() {
         super.onStart();
-        p.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override

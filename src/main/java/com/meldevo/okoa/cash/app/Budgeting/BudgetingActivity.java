@@ -215,11 +215,11 @@ public class BudgetingActivity extends AppCompatActivity implements TabLayout.On
                 startActivity(new Intent(activity, MainActivity.class));
                 break;
             case R.id.img_help:
-                ArrayList<Summary> foreignSchoolDataList = HelpContent.buildItems(HelpContent.budgetItemImages,
+                ArrayList<Summary> helpItems = HelpContent.buildItems(HelpContent.budgetItemImages,
                     HelpContent.budgetItemTitles,
                     HelpContent.budgetItemBodies);
                 HelpDialog helpDialog = new HelpDialog(new String[] {HelpContent.budgetHeader[0],
-                    HelpContent.budgetHeader[1]}, foreignSchoolDataList);
+                    HelpContent.budgetHeader[1]}, helpItems);
                helpDialog.show(this.getSupportFragmentManager(), "help");
                 break;
             case R.id.img_premium:
@@ -347,16 +347,16 @@ public class BudgetingActivity extends AppCompatActivity implements TabLayout.On
         if (!isServiceRunning(BackgroundService.class)) {
             startService(backgroundIntent);
         }
-        Boolean bLog = isServiceRunning(BackgroundService.class);
+        Boolean serviceRunning = isServiceRunning(BackgroundService.class);
         serviceIntent = new Intent(getApplicationContext(), BackgroundService.class);
-        if (!bLog) {
+        if (!serviceRunning) {
             startService(serviceIntent);
         }
         // Seed a notification record when none exists yet
         if (notificationDao.countNotifications(databaseHelper.getWritableDatabase()) == 0) {
-            String cd = appUtils.formatDate(Calendar.getInstance().getTime());
-            RecordModel rm = new RecordModel("2", cd, 0);
-            notificationDao.insertNotification(rm, databaseHelper.getWritableDatabase());
+            String currentDate = appUtils.formatDate(Calendar.getInstance().getTime());
+            RecordModel record = new RecordModel("2", currentDate, 0);
+            notificationDao.insertNotification(record, databaseHelper.getWritableDatabase());
         }
         // Runs before the interstitial is created, so that shouldShowInterstitialAd in onClick
         // works from this session's date.
@@ -375,7 +375,7 @@ public class BudgetingActivity extends AppCompatActivity implements TabLayout.On
     }
 
     @Override
-    public void onTabReselected(TabLayout.Tab p) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -429,24 +429,24 @@ public class BudgetingActivity extends AppCompatActivity implements TabLayout.On
         String eDate = "";
         String sd = "", ed = "";
         String[] startEndDate = null;
-        int index1 = -1;
+        int pos = -1;
         switch (selectedOption) {
             case "Daily":
-                index1 = 0;
+                pos = 0;
                 break;
             case "Weekly":
-                index1 = 1;
+                pos = 1;
                 break;
             case "Monthly":
-                index1 = 2;
+                pos = 2;
                 break;
             case "All Time":
-                index1 = 3;
+                pos = 3;
                 break;
             default:
                 break;
         }
-        switch (index1) {
+        switch (pos) {
             case 0:
                 sDate = appUtils.addDays(startDate, sign);
                 eDate = sDate;
@@ -485,8 +485,8 @@ public class BudgetingActivity extends AppCompatActivity implements TabLayout.On
     /**
      * Turns dd-MM-yyyy into the "MMM dd, yyyy" label, using the converter in AppUtils.
      */
-    public final String formatDisplayDate(String p) {
-        return appUtils.convertDateFormat(p, "dd-MM-yyyy", "MMM dd, yyyy");
+    public final String formatDisplayDate(String date) {
+        return appUtils.convertDateFormat(date, "dd-MM-yyyy", "MMM dd, yyyy");
     }
 
     public final void openAddIncomeExpenses(int tabIndex) {
@@ -648,12 +648,12 @@ public class BudgetingActivity extends AppCompatActivity implements TabLayout.On
         // as you specify a parent activity in AndroidManifest.xml.
         switch (item.getItemId()) {
             case R.id.goPro:
-                Intent i = new Intent(BudgetingActivity.this, GoPro.class);
-                startActivity(i);
+                Intent goProIntent = new Intent(BudgetingActivity.this, GoPro.class);
+                startActivity(goProIntent);
                 break;
             case R.id.Saving:
-                Intent intent1 = new Intent(BudgetingActivity.this, SavingChallenge.class);
-                startActivity(intent1);
+                Intent savingIntent = new Intent(BudgetingActivity.this, SavingChallenge.class);
+                startActivity(savingIntent);
                 break;
 
             default:

@@ -52,7 +52,7 @@ public class EditIncomeExp extends AppCompatActivity implements
     public Button addButton;
     public DatabaseHelper dbHelper;
     public IncomeExpDao incExp;
-    public IncomeSubCategoryDao incCate;
+    public IncomeSubCategoryDao subCategoryDao;
     public EditText amount;
     public EditText note;
     public String id=null;
@@ -68,7 +68,7 @@ public class EditIncomeExp extends AppCompatActivity implements
      */
     public final String[] getCategories(String inputFlag){
         // retriving Category
-        ArrayList<NamedRecord> subcategories  = incCate.getSubCategoriesByCategory(dbHelper.getWritableDatabase(), inputFlag );
+        ArrayList<NamedRecord> subcategories  = subCategoryDao.getSubCategoriesByCategory(dbHelper.getWritableDatabase(), inputFlag );
         final ArrayList<String> catStrings = new ArrayList<String>();
         final ArrayList<String> catArray = new ArrayList<String>();
         // Built-in categories from the resources always come first, with stored sub-categories
@@ -166,24 +166,24 @@ public class EditIncomeExp extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_income_expense);
 
-        incomeExpType  = (Spinner)findViewById(R.id.incomeExp) ;
-        incomeExpCategory  = (Spinner)findViewById(R.id.incomeExpCategory);
-        amount  =(EditText)findViewById(R.id.amount);
-        note =(EditText)findViewById(R.id.note);
-        date  =(TextView)findViewById(R.id.date);
-        header  =(TextView)findViewById(R.id.header);
-        addDate  =(TextView)findViewById(R.id.addDate);
-        addButton  =(Button)findViewById(R.id.add);
-        addSubCategoryButton  =(TextView)findViewById(R.id.add_sub_category);
-        img_close = (ImageView)findViewById(R.id.img_close);
+        incomeExpType  = findViewById(R.id.incomeExp) ;
+        incomeExpCategory  = findViewById(R.id.incomeExpCategory);
+        amount  = findViewById(R.id.amount);
+        note = findViewById(R.id.note);
+        date  = findViewById(R.id.date);
+        header  = findViewById(R.id.header);
+        addDate  = findViewById(R.id.addDate);
+        addButton  = findViewById(R.id.add);
+        addSubCategoryButton  = findViewById(R.id.add_sub_category);
+        img_close = findViewById(R.id.img_close);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         instance=this;
         appUtils =new AppUtils();
         dbHelper = new DatabaseHelper(this);
         incExp = new IncomeExpDao();
-        incCate = new IncomeSubCategoryDao();
+        subCategoryDao = new IncomeSubCategoryDao();
 
         // Both extras are required, and a null getExtras() throws before anything is shown.
         id = getIntent().getExtras().getString("id");
@@ -191,27 +191,27 @@ public class EditIncomeExp extends AppCompatActivity implements
 
         // Record fields by index are 0 type, 1 category, 2 amount, 3 note and 4 date (stored as
         // yyyy-MM-dd).
-        String[] strings = incExp.getIncomeExpById(id,dbHelper.getWritableDatabase());
+        String[] record = incExp.getIncomeExpById(id,dbHelper.getWritableDatabase());
         header.setText("Update Records");
         //get the stored yyyy-MM-dd date and convert it to MMM dd, yyyy
-        date.setText(appUtils.convertDateFormat(strings[4],"yyyy-MM-dd",
+        date.setText(appUtils.convertDateFormat(record[4],"yyyy-MM-dd",
                 "MMM dd, yyyy"));
-        amount.setText(strings[2]);
-        note.setText(strings[3]);
+        amount.setText(record[2]);
+        note.setText(record[3]);
 
 
         String[] incomeTypes = getResources().getStringArray(R.array.IncomeExpenseType);
 
         // The stored type is matched ignoring case against IncomeExpenseType. The spinner is then
         // locked, so an edit cannot move a record between income and expense.
-        int index = appUtils.indexOfIgnoreCase(incomeTypes, strings[0]);
+        int index = appUtils.indexOfIgnoreCase(incomeTypes, record[0]);
         incomeExpType.setSelection(index);
         //disable edit spinner
         incomeExpType.setEnabled(false);
 
 
         // The stored category is selected, or appended if it no longer appears in the list.
-        populateSpinner(getCategories(strings[0]) ,strings[1] ,incomeExpCategory);
+        populateSpinner(getCategories(record[0]) ,record[1] ,incomeExpCategory);
         incomeExpType.setOnItemSelectedListener(this);
         addDate.setOnClickListener(this);
         addButton.setOnClickListener(this);
@@ -227,19 +227,19 @@ public class EditIncomeExp extends AppCompatActivity implements
      * onItemSelected(android.widget.AdapterView, android.view.View, int, long)
      */
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View view, int index,
-                               long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int index,
+                               long rowId) {
         // The record is read again so its stored category stays selected after repopulating. Index
         // 0 maps to Income and 1 to Expense, and any other index leaves the category spinner
         // unchanged.
-        String[] strs = incExp.getIncomeExpById(id, dbHelper.getWritableDatabase());
+        String[] record = incExp.getIncomeExpById(id, dbHelper.getWritableDatabase());
         switch(index){
             case 0:
-                populateSpinner(getCategories("Income"), strs[1] ,incomeExpCategory);
+                populateSpinner(getCategories("Income"), record[1] ,incomeExpCategory);
                 break;
 
             case 1:
-                populateSpinner(getCategories("Expense"), strs[1] ,incomeExpCategory);
+                populateSpinner(getCategories("Expense"), record[1] ,incomeExpCategory);
                 break;
         }
     }
@@ -250,7 +250,7 @@ public class EditIncomeExp extends AppCompatActivity implements
      * onNothingSelected(android.widget.AdapterView)
      */
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
     /**
@@ -275,8 +275,7 @@ public class EditIncomeExp extends AppCompatActivity implements
         }
 
         // count only feeds this log line.
-        int arrayCount = count;
-        Log.d("Numberofitems:", String.valueOf(arrayCount));
+        Log.d("Numberofitems:", String.valueOf(count));
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(instance,
                 android.R.layout.simple_list_item_1, array);
         spinner.setAdapter(adapter);
@@ -328,10 +327,10 @@ public class EditIncomeExp extends AppCompatActivity implements
     public final void returnToBudgeting(){
 
         finish();
-        Intent i=new Intent(this , BudgetingActivity.class);
+        Intent intent=new Intent(this , BudgetingActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("mainSelectedFrag", mainSelectedTab);
-        i.putExtras(bundle);
-        startActivity(i);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 }
