@@ -59,7 +59,7 @@ public class OverviewFragment extends Fragment implements OnChartGestureListener
         transactionDao = new IncomeExpDao();
         utils = new AppUtils();
 
-        currencySymbol = utils.getCurrencySymbol((Context) activity);
+        currencySymbol = utils.getCurrencySymbol(activity);
 
         chart = (LineChart) window.findViewById(R.id.linechart);
         chart.setOnChartGestureListener(this);
@@ -102,7 +102,6 @@ public class OverviewFragment extends Fragment implements OnChartGestureListener
 
 
 
-        String currencySymbol = this.currencySymbol;
         ArrayList<Entry> yValsIncome = new ArrayList<Entry>();
         ArrayList<String> xVals = new ArrayList<String>() ;
         String[] dates = activity.getDateRange();
