@@ -39,7 +39,7 @@ public class LoopAnimator {
             }
         };
         this.timer = new Timer();
-        TimerTask tt = new TimerTask() {
+        TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 handler.post(loopRunnable);
@@ -47,6 +47,6 @@ public class LoopAnimator {
         };
 
         // First tick after 2 seconds, then every 10 seconds.
-        timer.schedule(tt, 2000, 10000);
+        timer.schedule(timerTask, 2000, 10000);
     }
 }

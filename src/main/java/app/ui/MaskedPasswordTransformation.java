@@ -32,8 +32,8 @@ public class MaskedPasswordTransformation extends PasswordTransformationMethod {
         }
 
         @Override
-        public CharSequence subSequence(int i, int i1) {
-            return this.text.subSequence(i, i1);
+        public CharSequence subSequence(int start, int end) {
+            return this.text.subSequence(start, end);
         }
     }
 }

@@ -31,14 +31,14 @@ public class MobileNetworkAdapter extends RecyclerView.Adapter {
     public ArrayList<LabelRecord> networks;
     public Context context;
     public DatabaseHelper dbHelper;
-    public NetworkDao utils;
+    public NetworkDao networkDao;
 
     public MobileNetworkAdapter(ArrayList<LabelRecord> list, Context context) {
         this.networks = list;
         this.context = context;
         // Each adapter opens its own DatabaseHelper on the given context.
         this.dbHelper = new DatabaseHelper(context);
-        this.utils = new NetworkDao();
+        this.networkDao = new NetworkDao();
     }
 
     @Override
@@ -66,8 +66,8 @@ public class MobileNetworkAdapter extends RecyclerView.Adapter {
 
         public MobileNetworkHolder(View view) {
             super(view);
-            this.networkText = (TextView) view.findViewById(R.id.mobile_network);
-            this.deleteIcon = (ImageView) view.findViewById(R.id.img_delete_network);
+            this.networkText = view.findViewById(R.id.mobile_network);
+            this.deleteIcon = view.findViewById(R.id.img_delete_network);
         }
     }
 }

@@ -24,7 +24,7 @@ public class MobileNetworkDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        adapter.utils.deleteNetwork(String.valueOf(
+        adapter.networkDao.deleteNetwork(String.valueOf(
                 adapter.networks.get(position).labelKind),
                 adapter.dbHelper.getWritableDatabase());
 

@@ -33,10 +33,10 @@ import java.util.ArrayList;
 public class UssdAdapter extends RecyclerView.Adapter {
 
     /**
-     * Static callbacks are shared by every instance. shareHelper receives selected codes, and
+     * Static callbacks are shared by every instance. selectionCallback receives selected codes, and
      * ussdFragment is cast to ShortCodesDialog to reload pages after a delete or an edit.
      */
-    public static PairCallback shareHelper;
+    public static PairCallback selectionCallback;
     public static Dismissible ussdFragment;
     public ArrayList<PairRecord> codes;
     public Context context;
@@ -146,10 +146,10 @@ public class UssdAdapter extends RecyclerView.Adapter {
         View dialogView = inflater.inflate(R.layout.dialog_edit_ussd_code, null);
         builder.setView(dialogView);
 
-        final EditText codeNameInput = (EditText) dialogView.findViewById(R.id.ussd_code_name);
-        final EditText ussdCodeInput = (EditText) dialogView.findViewById(R.id.ussd_code);
-        Button button = (Button) dialogView.findViewById(R.id.update_ussd);
-        ImageView closeDialog = (ImageView) dialogView.findViewById(R.id.img_close_ussd_dialog);
+        final EditText codeNameInput = dialogView.findViewById(R.id.ussd_code_name);
+        final EditText ussdCodeInput = dialogView.findViewById(R.id.ussd_code);
+        Button button = dialogView.findViewById(R.id.update_ussd);
+        ImageView closeDialog = dialogView.findViewById(R.id.img_close_ussd_dialog);
 
         codeNameInput.setText(codeRecord[1]);
         ussdCodeInput.setText(codeRecord[2]);
@@ -171,10 +171,10 @@ public class UssdAdapter extends RecyclerView.Adapter {
                             || ussdCodeInput.getText().toString().charAt(inputLen - 1) == '#') {
                         // The new name and code come from the inputs, while codeRecord[0] keeps
                         // the row id for the update.
-                        PairRecord loadCodes = new PairRecord(codeNameInput.getText()
+                        PairRecord updatedCode = new PairRecord(codeNameInput.getText()
                                 .toString(), ussdCodeInput.getText().toString());
 
-                        ussdStore.updateShortcode(loadCodes, codeRecord[0], dbHelper.getWritableDatabase());
+                        ussdStore.updateShortcode(updatedCode, codeRecord[0], dbHelper.getWritableDatabase());
                         // updated
                         Toast.makeText(context, "USSD code Updated successfully", Toast.LENGTH_LONG).show();
                         ShortCodesDialog codesFrag = (ShortCodesDialog) ussdFragment;
@@ -215,12 +215,12 @@ public class UssdAdapter extends RecyclerView.Adapter {
 
         public UssdHolder(View view, UssdEditListener clickListener) {
             super(view);
-            this.selectLabel = (TextView) view.findViewById(R.id.txt_select_code);
-            this.nameLabel = (TextView) view.findViewById(R.id.txt_ussd_name);
-            this.codeLabel = (TextView) view.findViewById(R.id.txt_ussd_code);
-            this.callIcon = (ImageView) view.findViewById(R.id.img_call);
-            this.editIcon = (ImageView) view.findViewById(R.id.img_edit);
-            this.deleteIcon = (ImageView) view.findViewById(R.id.img_delete);
+            this.selectLabel = view.findViewById(R.id.txt_select_code);
+            this.nameLabel = view.findViewById(R.id.txt_ussd_name);
+            this.codeLabel = view.findViewById(R.id.txt_ussd_code);
+            this.callIcon = view.findViewById(R.id.img_call);
+            this.editIcon = view.findViewById(R.id.img_edit);
+            this.deleteIcon = view.findViewById(R.id.img_delete);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.data.model.PairRecord;
 
 /**
- * Sends the row's code to the static shareHelper, with a title such as "ABC - Balance" for label
+ * Sends the row's code to the static selectionCallback, with a title such as "ABC - Balance" for label
  * abc and name Balance.
  */
 public class UssdShareListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ public class UssdShareListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PairRecord pair = adapter.codes.get(position);
-        UssdAdapter.shareHelper.onPairChosen(pair.pairSecond, pair.pairLabel.toUpperCase() + " - " + pair.pairFirst);
+        UssdAdapter.selectionCallback.onPairChosen(pair.pairSecond, pair.pairLabel.toUpperCase() + " - " + pair.pairFirst);
     }
 }

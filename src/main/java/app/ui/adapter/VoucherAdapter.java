@@ -94,9 +94,9 @@ public class VoucherAdapter extends RecyclerView.Adapter {
                 voucherStore.deleteVoucher(voucherCode, dbHelper.getWritableDatabase());
 
                 // refresh data adapter
-                SavedVouchersDialog savedCodes = (SavedVouchersDialog) host;
-                Toast.makeText(savedCodes.getContext(), "Deleted success", Toast.LENGTH_LONG).show();
-                savedCodes.loadVouchers();
+                SavedVouchersDialog vouchersDialog = (SavedVouchersDialog) host;
+                Toast.makeText(vouchersDialog.getContext(), "Deleted success", Toast.LENGTH_LONG).show();
+                vouchersDialog.loadVouchers();
             }
         });
         alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -117,11 +117,11 @@ public class VoucherAdapter extends RecyclerView.Adapter {
 
         public VoucherHolder(View view, VoucherCallListener clickListener) {
             super(view);
-            this.voucherText = (TextView) view.findViewById(R.id.txt_voucher);
-            this.amountText = (TextView) view.findViewById(R.id.txt_voucher_amount);
-            this.callIcon = (ImageView) view.findViewById(R.id.img_call_voucher);
-            this.deleteIcon = (ImageView) view.findViewById(R.id.img_delete_voucher);
-            this.shareIcon = (ImageView) view.findViewById(R.id.img_voucher_share);
+            this.voucherText = view.findViewById(R.id.txt_voucher);
+            this.amountText = view.findViewById(R.id.txt_voucher_amount);
+            this.callIcon = view.findViewById(R.id.img_call_voucher);
+            this.deleteIcon = view.findViewById(R.id.img_delete_voucher);
+            this.shareIcon = view.findViewById(R.id.img_voucher_share);
         }
     }
 }

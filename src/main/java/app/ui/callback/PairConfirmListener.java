@@ -4,6 +4,6 @@ package app.ui.callback;
  * Callback that receives two strings when a pair is confirmed.
  */
 public interface PairConfirmListener {
-    void onPairConfirmed(String st1,String st2);
+    void onPairConfirmed(String weekOffset,String adapterPosition);
 
 }

@@ -4,5 +4,5 @@ package app.ui.callback;
  * Callback that receives two strings when a pair is selected.
  */
 public interface PairSelectionListener {
-    void onPairSelected(String st1,String st2);
+    void onPairSelected(String item,String action);
 }

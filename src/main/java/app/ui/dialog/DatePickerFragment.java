@@ -39,7 +39,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        TextView txtDate = (TextView) getActivity().findViewById(R.id.startDate);
+        TextView txtDate = getActivity().findViewById(R.id.startDate);
         dateFormatter = new AppUtils();
 
         // Picker months run 0 to 11, but the formatted date needs 1 to 12.

@@ -22,8 +22,6 @@ public class AddNetworkClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        EditText errorField;
-        String message;
             // Blank input is rejected. Otherwise the untrimmed text is used both for the duplicate
             // check and for the stored record.
             if(!networkInput.getText().toString().trim().equalsIgnoreCase("")){
@@ -37,14 +35,10 @@ public class AddNetworkClickListener implements View.OnClickListener{
                     // new network appears only after a refresh.
                     addDialog.dismiss();
                 }else{
-                    errorField = networkInput;
-                    message = "Mobile network already added";
-                    errorField.setError(message);
+                    networkInput.setError("Mobile network already added");
                 }
             }else{
-                errorField = networkInput;
-                message = "Enter your mobile network";
-                errorField.setError(message);
+                networkInput.setError("Enter your mobile network");
             }
     }
 }

@@ -21,13 +21,13 @@ import com.meldevo.okoa.cash.app.R;
 import java.util.ArrayList;
 
 /**
- * One pager tab: lists the short codes stored for networkName and passes category on to the
+ * One pager tab: lists the short codes stored for networkName and passes screen on to the
  * adapter.
  */
 public class NetworkCodesFragment extends Fragment {
 
     public String networkName;
-    public String category;
+    public String screen;
     public RecyclerView codesList;
     public TextView networkLabel;
 
@@ -42,13 +42,13 @@ public class NetworkCodesFragment extends Fragment {
     public NetworkCodesFragment(){
     }
 
-    public NetworkCodesFragment(String networkName, String category){
+    public NetworkCodesFragment(String networkName, String screen){
         this.networkName = networkName;
-        this.category = category;
+        this.screen = screen;
         // Kept as arguments too, so that a page the framework recreates gets both back.
         Bundle arguments = new Bundle();
         arguments.putString("networkName", networkName);
-        arguments.putString("category", category);
+        arguments.putString("category", screen);
         setArguments(arguments);
     }
 
@@ -62,7 +62,7 @@ public class NetworkCodesFragment extends Fragment {
 
         //initializations
         networkName = getArguments().getString("networkName");
-        category = getArguments().getString("category");
+        screen = getArguments().getString("category");
         activity = getActivity();
         dbHelper = new DatabaseHelper(activity);
         codeDao = new ShortcodeDao();
@@ -76,7 +76,7 @@ public class NetworkCodesFragment extends Fragment {
         // and the list stays empty.
         codes = codeDao.getShortcodesByNetwork(networkName, dbHelper.getWritableDatabase());
         if(codes != null){
-            UssdAdapter ussdAdapter  = new UssdAdapter(codes, activity,category);
+            UssdAdapter ussdAdapter  = new UssdAdapter(codes, activity,screen);
             codesList.setAdapter(ussdAdapter);
         }
 

@@ -89,6 +89,6 @@ public class SavedVouchersDialog extends androidx.fragment.app.DialogFragment im
     @Override
     public void onCreate(Bundle onCreateBundle) {
         super.onCreate(onCreateBundle);
-        setStyle(0,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        setStyle(STYLE_NORMAL,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 }

@@ -246,8 +246,6 @@ public class ShortCodesDialog extends androidx.fragment.app.DialogFragment imple
                 deleteDialog.show();
                 break;
             case R.id.add_code:
-                EditText errorField;
-                String message;
                 // Checks run in order: name, then code, then format. Only the first failing field
                 // gets an error.
                 if(!codeNameInput.getText().toString().trim().equalsIgnoreCase("")){
@@ -258,10 +256,10 @@ public class ShortCodesDialog extends androidx.fragment.app.DialogFragment imple
                         // lone "*" passes because it is both the first and the last character.
                         int ussdCodeLength = codeInput.getText().toString().length();
                         // a code must both start and end with '*' or '#'
-                        boolean codeConditionOne = codeInput.getText().toString().charAt(0) == '*' || codeInput.getText().toString().charAt(0) == '#';
-                        boolean codeConditionTwo = codeInput.getText().toString().charAt(ussdCodeLength -1) == '*' ||
+                        boolean startsWithMarker = codeInput.getText().toString().charAt(0) == '*' || codeInput.getText().toString().charAt(0) == '#';
+                        boolean endsWithMarker = codeInput.getText().toString().charAt(ussdCodeLength -1) == '*' ||
                                 codeInput.getText().toString().charAt(ussdCodeLength -1) == '#';
-                        if(codeConditionOne && codeConditionTwo){
+                        if(startsWithMarker && endsWithMarker){
                             // The network is the spinner's current text, and name and code are
                             // stored untrimmed. Only the code field is cleared, so more codes can
                             // follow under the same name.
@@ -272,19 +270,13 @@ public class ShortCodesDialog extends androidx.fragment.app.DialogFragment imple
                             codeInput.setText("");
                             loadCodePages();
                         }else{
-                            errorField = codeInput;
-                            message = "USSD code format should be e.g *130* or *122#";
-                            errorField.setError(message);
+                            codeInput.setError("USSD code format should be e.g *130* or *122#");
                         }
                     }else{
-                        errorField = codeInput;
-                        message = "Enter USSD code e.g *130* for airtime topup";
-                        errorField.setError(message);
+                        codeInput.setError("Enter USSD code e.g *130* for airtime topup");
                     }
                 }else{
-                    errorField = codeNameInput;
-                    message = "Enter code name e.g airtime top up, check balance";
-                    errorField.setError(message);
+                    codeNameInput.setError("Enter code name e.g airtime top up, check balance");
                 }
                 break;
         }
@@ -357,7 +349,7 @@ public class ShortCodesDialog extends androidx.fragment.app.DialogFragment imple
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // selecting the first entry reloads the dropdown with the custom networks
         if(position == 0){
             networkSpinner.setOnItemSelectedListener(null); // the new adapter selects entry 0 again: reload once, not without end

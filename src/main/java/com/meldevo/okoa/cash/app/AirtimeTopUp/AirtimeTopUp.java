@@ -81,8 +81,7 @@ public class AirtimeTopUp extends AppCompatActivity implements View.OnClickListe
                 // This screen finishes before MainActivity starts, so home is not stacked on top
                 // of it. activity is this screen, set in onCreate.
                 finish();
-                Activity homeActivity = activity;
-                Intent mainIntent = new Intent(homeActivity, MainActivity.class);
+                Intent mainIntent = new Intent(activity, MainActivity.class);
                 startActivity(mainIntent);
                 break;
             case R.id.img_help_howtouse:

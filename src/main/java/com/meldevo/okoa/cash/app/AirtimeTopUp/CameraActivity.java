@@ -109,47 +109,47 @@ public class CameraActivity extends AppCompatActivity implements PairCallback, V
         airtimeField = dialogLayout.findViewById(R.id.edit_airtime);
         ImageView closeDialog = dialogLayout.findViewById(R.id.img_close);
         ImageView imgHome = dialogLayout.findViewById(R.id.img_home);
-        ImageView shortcodesimage = dialogLayout.findViewById(R.id.select_code);
+        ImageView selectCodeButton = dialogLayout.findViewById(R.id.select_code);
 
         // Codes of 10 characters or fewer, once spaces are removed, are shown unchanged.
         String formattedCode = scannedCode.replace(" ",""); // remove white spaces
         if (formattedCode.length() > 10) {
             StringBuilder stringBuilder = new StringBuilder(formattedCode);
             // Checked before the divide-by-five cases, so a 20-character code is grouped in fours,
-            // not fives. With 16 characters charSize is 3 and spaces go in at 4, 9 and 14:
+            // not fives. With 16 characters spaceCount is 3 and spaces go in at 4, 9 and 14:
             // "1234567890123456" → "1234 5678 9012 3456". A 12-character code becomes "1234 5678
             // 9012".
             if (formattedCode.length() % 4 == 0) { // length divisible by 4
-                double nh = formattedCode.length();
-                double muHalf = nh / 4.0D;
-                int half = (int) muHalf;
-                int charSize = half - 1;
-                Log.d("CahrSize",String.valueOf(charSize));
-                for (int index = 0; index < charSize; index++) {
+                double codeLength = formattedCode.length();
+                double exactGroups = codeLength / 4.0D;
+                int groupCount = (int) exactGroups;
+                int spaceCount = groupCount - 1;
+                Log.d("CahrSize",String.valueOf(spaceCount));
+                for (int index = 0; index < spaceCount; index++) {
                     // The + index term moves each position past the spaces already inserted.
                     stringBuilder.insert(((index + 1) * 4) + index," ");
                 }
                 formattedCode = stringBuilder.toString();
             } else if (formattedCode.length() % 5 != 0) { // not frm twelve digit code
                 // not divisible by five
-                int en = formattedCode.length();
+                int codeLength = formattedCode.length();
                 // Lengths divisible by neither 4 nor 5 get a space after every full group of five.
                 // For 13 characters, floor(2.6) = 2 spaces go in at 5 and 11: "12345 67890 123".
-                double nhn = en/5.0D;
-                int charSize = (int)Math.floor(nhn);
-                for (int index = 0; index < charSize; index++) {
+                double exactGroups = codeLength/5.0D;
+                int spaceCount = (int)Math.floor(exactGroups);
+                for (int index = 0; index < spaceCount; index++) {
                     stringBuilder.insert(((index+1)*5) + index,
                             " ");
                 }
                 formattedCode = stringBuilder.toString();
             } else { // format as twelve digit code
-                int newLength = formattedCode.length();
+                int codeLength = formattedCode.length();
                 // Lengths divisible by 5 but not by 4 get len/5 - 1 spaces, so there is no
                 // trailing space: 15 characters → "12345 67890 12345".
-                double muRemHalf = newLength / 5.0D;
-                int remHalf = (int)muRemHalf;
-                int newChar = remHalf-1;
-                for (int newIndex = 0; newIndex < newChar; newIndex++) {
+                double exactGroups = codeLength / 5.0D;
+                int groupCount = (int)exactGroups;
+                int spaceCount = groupCount-1;
+                for (int newIndex = 0; newIndex < spaceCount; newIndex++) {
                     int positionIndex = ((newIndex+1)*5) + newIndex;
                     stringBuilder.insert(positionIndex,
                             " ");
@@ -179,8 +179,7 @@ public class CameraActivity extends AppCompatActivity implements PairCallback, V
                 // freshly built detector and overlay.
                 if (dialog.isShowing()) dialog.dismiss();
                 finish();
-                Activity cameraActivity = activity;
-                Intent reloadIntent = new Intent(cameraActivity, CameraActivityReload.class)
+                Intent reloadIntent = new Intent(activity, CameraActivityReload.class)
                         .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(reloadIntent);
                 overridePendingTransition(0,0);
@@ -191,13 +190,12 @@ public class CameraActivity extends AppCompatActivity implements PairCallback, V
             @Override
             public void onClick(View v) {
                 finish();
-                Activity cameraActivity = activity;
-                Intent reloadIntent = new Intent(cameraActivity, AirtimeTopUp.class);
-                startActivity(reloadIntent);
+                Intent homeIntent = new Intent(activity, AirtimeTopUp.class);
+                startActivity(homeIntent);
             }
         });
 
-        shortcodesimage.setOnClickListener(new View.OnClickListener() {
+        selectCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shortCodesPage = new ShortCodesDialog("CameraPage");
@@ -221,15 +219,15 @@ public class CameraActivity extends AppCompatActivity implements PairCallback, V
                 // nothing is dialled or stored.
                 if (!shortCodeField.getText().toString().trim().equalsIgnoreCase(""))  {
                     if (!airtimeField.getText().toString().trim().equalsIgnoreCase("")) {
-                        String ntwrk = networkTitle.getText().toString();
+                        String network = networkTitle.getText().toString();
 
                         // Kept so a later scanned dialog can prefill the network, which is read
                         // back under the same "network" key.
-                        prefs.sharedPreferences.edit().putString("network", ntwrk).apply();
+                        prefs.sharedPreferences.edit().putString("network", network).apply();
 
-                        String ussdNumb = shortCodeField.getText().toString();
+                        String ussdCode = shortCodeField.getText().toString();
 
-                        prefs.sharedPreferences.edit().putString("UssdCodes", ussdNumb).apply();
+                        prefs.sharedPreferences.edit().putString("UssdCodes", ussdCode).apply();
 
                         StringBuilder formattedCode = new StringBuilder();
                         // Gives "*<short code>*<voucher without spaces>". For example, short code
@@ -334,7 +332,6 @@ public class CameraActivity extends AppCompatActivity implements PairCallback, V
         int[] dimensions = ussdUtils.getScreenSize(activity);
         Log.d("ScreenSize",String.valueOf(dimensions[0]) + "//" + String.valueOf(dimensions[1]));
 
-        ImageView transparentLayout = translucentBackground;
         int screenWidth = dimensions[0];
         int screenHeight = dimensions[1];
         // Screen-sized overlay: a translucent black fill with a clear band cut out, 40 px in from
@@ -342,10 +339,10 @@ public class CameraActivity extends AppCompatActivity implements PairCallback, V
         // 915, 1040, 1005).
         Bitmap transLayoutBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(transLayoutBitmap);
-        Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint1.setColor(0x55000000); // 33% black
-        paint1.setStyle(Paint.Style.FILL);
-        canvas.drawPaint(paint1);
+        Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint.setColor(0x55000000); // 33% black
+        fillPaint.setStyle(Paint.Style.FILL);
+        canvas.drawPaint(fillPaint);
         Paint trasparentPaint = new Paint();
         // CLEAR mode erases pixels, so drawing the rect with this paint punches a fully
         // transparent hole in the fill.
@@ -359,8 +356,8 @@ public class CameraActivity extends AppCompatActivity implements PairCallback, V
         Rect centerRect = new Rect(centerRectLeft,centerRectTop,centerRectRight,centerRectBottom);
 
         canvas.drawRect(centerRect,trasparentPaint); // cut clear rect in translucent bg
-        canvas.drawBitmap(transLayoutBitmap,0,0,paint1);
-        transparentLayout.setImageBitmap(transLayoutBitmap);
+        canvas.drawBitmap(transLayoutBitmap,0,0,fillPaint);
+        translucentBackground.setImageBitmap(transLayoutBitmap);
 
         Context detectorContext = getApplicationContext();
         n firstLevelDetectorBuilder = new n(detectorContext,new b.e.a.c.h.g.m(null));
@@ -396,7 +393,7 @@ public class CameraActivity extends AppCompatActivity implements PairCallback, V
            Log.d("Airtime Topup:","Detector dependencies are not available");
         }
         // Static reference to this activity; each new CameraActivity replaces the previous one.
-        UssdAdapter.shareHelper = CameraActivity.this;
+        UssdAdapter.selectionCallback = CameraActivity.this;
 
         flashButton.setOnClickListener(CameraActivity.this);
     }

@@ -2,7 +2,6 @@ package com.meldevo.okoa.cash.app.AirtimeTopUp;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,8 +30,7 @@ public class CameraActivityReload extends AppCompatActivity {
             public void run() {
                 progressBar.setVisibility(View.GONE);
                 finish();
-                Activity cameraActivity = CameraActivityReload.this;
-                Intent reloadIntent = new Intent(cameraActivity, CameraActivity.class)
+                Intent reloadIntent = new Intent(CameraActivityReload.this, CameraActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(reloadIntent);
                 overridePendingTransition(0,0);
