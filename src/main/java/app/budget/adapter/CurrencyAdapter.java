@@ -33,17 +33,17 @@ public class CurrencyAdapter extends BaseAdapter {
         Resources res = context.getResources();
         // The row order follows this resource array, and the heading positions in getView depend
         // on it.
-        String[] Curr = res.getStringArray(R.array.currency);
+        String[] currencyEntries = res.getStringArray(R.array.currency);
 
         // The selected index is not range-checked; a value outside the list leaves every row
         // unchecked.
         selectedIndex = index;
 
         int i = 0;
-        while (i < Curr.length) {
+        while (i < currencyEntries.length) {
 
             RecordModel record = new RecordModel();
-            record.currencyInfo = Curr[i];
+            record.currencyInfo = currencyEntries[i];
 
 
             currencies.add(record);
@@ -73,29 +73,29 @@ public class CurrencyAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View vi = inflater.inflate(R.layout.data_adapter_currency, viewGroup, false);//inflate the currency list item
+        View row = inflater.inflate(R.layout.data_adapter_currency, viewGroup, false);//inflate the currency list item
 
-        final RadioButton radioButton = (RadioButton) vi.findViewById(R.id.currencyCountry);
-        TextView CurrAbbr = (TextView) vi.findViewById(R.id.CurrencyAbbr);
-        final TextView tv = (TextView) vi.findViewById(R.id.heading);
-        LinearLayout ln_menu = (LinearLayout) vi.findViewById(R.id.ln_menu);
+        final RadioButton radioButton = row.findViewById(R.id.currencyCountry);
+        TextView abbreviationText = row.findViewById(R.id.CurrencyAbbr);
+        final TextView heading = row.findViewById(R.id.heading);
+        LinearLayout ln_menu = row.findViewById(R.id.ln_menu);
 
 
         //these positions start a new group, so show a heading instead of the row
         if ((i == 0) || (i == 11) || (i == 146) || (i == 160)) {
-            tv.setVisibility(View.VISIBLE);
+            heading.setVisibility(View.VISIBLE);
             ln_menu.setVisibility(View.GONE);
             if (i == 0) {
-                tv.setText("Common Currency");
+                heading.setText("Common Currency");
             } else if (i == 11) {
-                tv.setText("Other Currency");
+                heading.setText("Other Currency");
             } else if (i == 146) {
-                tv.setText("Crypto Currency");
+                heading.setText("Crypto Currency");
             } else if (i == 160) {
-                tv.setText("Precious metals");
+                heading.setText("Precious metals");
             }
         } else {
-            tv.setVisibility(View.GONE);
+            heading.setVisibility(View.GONE);
             ln_menu.setVisibility(View.VISIBLE);
         }
 
@@ -104,7 +104,7 @@ public class CurrencyAdapter extends BaseAdapter {
         // ArrayIndexOutOfBoundsException.
         String[] split = currencies.get(i).currencyInfo.split(",");
         radioButton.setText(split[0]);
-        CurrAbbr.setText(split[1]);
+        abbreviationText.setText(split[1]);
         radioButton.setChecked((i == selectedIndex));
         // The tag carries the row index, so the click handler knows which row was chosen.
         radioButton.setTag(i);
@@ -119,6 +119,6 @@ public class CurrencyAdapter extends BaseAdapter {
 
             }
         });
-        return vi;
+        return row;
     }
 }

@@ -56,11 +56,11 @@ public class CurrencyFormatAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View arg1, ViewGroup arg2) {
+    public View getView(int i, View view, ViewGroup viewGroup) {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View vi = inflater.inflate(R.layout.currencyformatadapter, arg2, false);
-        RadioButton radioButton = (RadioButton) vi.findViewById(R.id.currencyFormat);
+        View row = inflater.inflate(R.layout.currencyformatadapter, viewGroup, false);
+        RadioButton radioButton = row.findViewById(R.id.currencyFormat);
         radioButton.setText(formats.get(i).currencyCode);
         // Exactly one row is checked, the one matching selectedIndex; an index outside the list
         // checks none.
@@ -75,7 +75,7 @@ public class CurrencyFormatAdapter extends BaseAdapter {
                 formatStore.onText(String.valueOf(selectedIndex));
             }
         });
-        return vi;
+        return row;
     }
 
 }

@@ -7,19 +7,19 @@ public class DeleteExpenseListener implements DialogInterface.OnClickListener {
     public final ExpenseAdapter adapter;
 
     /**
-     * Despite the name, this holds the record id that ExpenseAdapter looked up.
+     * The record id that ExpenseAdapter looked up.
      */
-    public final int position;
+    public final int recordId;
 
-    public DeleteExpenseListener(ExpenseAdapter adapter, int position) {
+    public DeleteExpenseListener(ExpenseAdapter adapter, int recordId) {
         this.adapter = adapter;
-        this.position = position;
+        this.recordId = recordId;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         //on click, delete the expense record this dialog was opened for
-        if (adapter.recordStore.deleteIncomeExp(String.valueOf(position), adapter.dbHelper.getWritableDatabase()) == 1) {
+        if (adapter.recordStore.deleteIncomeExp(String.valueOf(recordId), adapter.dbHelper.getWritableDatabase()) == 1) {
 
             Toast.makeText(adapter.context, "successfuly Deleted", Toast.LENGTH_SHORT).show();
             //refresh the list through the BooleanCallback

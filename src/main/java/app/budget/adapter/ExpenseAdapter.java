@@ -35,25 +35,25 @@ public class ExpenseAdapter extends ArrayAdapter<RecordModel> {
     public static BooleanCallback refreshStore;
 
 
-    public String[] rowData_category;
+    public String[] dateRange;
     public IncomeExpDao recordStore;
     public RecordModel currentRecord;
     public DatabaseHelper dbHelper;
     public Context context;
 
 
-    public AppUtils rippleHelper;
+    public AppUtils utils;
     public ChartBitmapRenderer avatarGenerator;
 
-    public ExpenseAdapter(Context context, ArrayList<RecordModel> AllIncome, String[] rowData_category) {
-        super(context, R.layout.expenseadapter, AllIncome);
+    public ExpenseAdapter(Context context, ArrayList<RecordModel> records, String[] dateRange) {
+        super(context, R.layout.expenseadapter, records);
 
         this.context = context;
-        this.rowData_category = rowData_category;
+        this.dateRange = dateRange;
         dbHelper = new DatabaseHelper(context);
         recordStore = new IncomeExpDao();
 
-        rippleHelper = new AppUtils();
+        utils = new AppUtils();
         avatarGenerator = new ChartBitmapRenderer();
     }
 
@@ -95,21 +95,21 @@ public class ExpenseAdapter extends ArrayAdapter<RecordModel> {
         viewHolder.dateView.setText(" Added On: " + currentRecord.note);
         viewHolder.subcategoryView.setText(currentRecord.category);
         viewHolder.noteView.setText(currentRecord.dateText);
-        String symbols = rippleHelper.getCurrencySymbol(context);
+        String symbols = utils.getCurrencySymbol(context);
 
         // subcategory holds the amount string, which is formatted and shown after the currency
         // symbol.
-        String text = symbols + " " + rippleHelper.formatCurrency(context,currentRecord.subcategory);
+        String text = symbols + " " + utils.formatCurrency(context,currentRecord.subcategory);
         viewHolder.amountView.setText(text);
 
         //category - take the first letter of the category
         String name = currentRecord.category.replace(" ", "");
-        String initial = name.toUpperCase();
-        String first = "" + initial.charAt(0);
+        String upperName = name.toUpperCase();
+        String first = "" + upperName.charAt(0);
 
         viewHolder.initialsView.setText(first);
         String[] colorPalette = AppConstants.colorPalette;
-        int alphabet = rippleHelper.getAlphabetIndex(name.toLowerCase());
+        int alphabet = utils.getAlphabetIndex(name.toLowerCase());
 
         // The alphabet index wraps around colorPalette; the circle is drawn 40 units wide.
         viewHolder.profileImage.setImageBitmap(avatarGenerator.createCircleBitmap(40, colorPalette[Math.floorMod(alphabet, colorPalette.length)]));
@@ -120,12 +120,12 @@ public class ExpenseAdapter extends ArrayAdapter<RecordModel> {
             public void onClick(View view) {
                 AppUtils.setViewBackground(viewHolder.editButton,context, R.drawable.ripple_effect_white);
 
-                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), rowData_category, getItem(position).ownerName);
+                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), dateRange, getItem(position).ownerName);
                 // Reverses the position: with 5 matching records, row 0 maps to query index 4 and
                 // row 4 to index 0.
                 int difference = totalItems - (position + 1);
                 // The id comes back as a string and must parse as an int.
-                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, rowData_category, getItem(position).ownerName));
+                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, dateRange, getItem(position).ownerName));
                 Bundle b = new Bundle();
                 b.putString("id", String.valueOf(id)); //send this id to EditIncomeExp
                 // 2 marks the expense tab for EditIncomeExp.
@@ -144,12 +144,12 @@ public class ExpenseAdapter extends ArrayAdapter<RecordModel> {
             public void onClick(View view) {
                 AppUtils.setViewBackground(viewHolder.deleteButton, context,R.drawable.ripple_effect_white);
 
-                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), rowData_category, getItem(position).ownerName);
+                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), dateRange, getItem(position).ownerName);
 
                 // Same reversal as in edit: totalItems minus position plus one.
                 int difference = totalItems - (position + 1);
 
-                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, rowData_category, getItem(position).ownerName));
+                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, dateRange, getItem(position).ownerName));
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                 dialog.setTitle(getItem(position).ownerName + " Record");
@@ -160,8 +160,7 @@ public class ExpenseAdapter extends ArrayAdapter<RecordModel> {
                 // The record id, not the list position, goes to the delete listener.
                 dialog.setPositiveButton("Delete", new DeleteExpenseListener(thisAdapter, id));
                 dialog.setNegativeButton("Cancel", new CancelExpenseDialogListener(thisAdapter));
-                AlertDialog show = dialog.create();
-                show.show();
+                dialog.create().show();
 
             }
         });

@@ -116,7 +116,7 @@ public class LoginInUser extends AppCompatActivity implements View.OnClickListen
                 // The length check keeps substring from receiving -1 when the field is already
                 // empty.
                 if (pinDisplayLength != 0) {
-                    pinDisplay.setText("" + pinDisplayText.substring(0, pinDisplayLength - 1));
+                    pinDisplay.setText(pinDisplayText.substring(0, pinDisplayLength - 1));
                 }
                 break;
 
@@ -275,7 +275,7 @@ public class LoginInUser extends AppCompatActivity implements View.OnClickListen
         userRepository = new RegisterDao();
         viewAnimator = new ViewAnimator();
         viewUtils = new AppUtils();
-        animateView = (View) findViewById(R.id.animateView);
+        animateView = findViewById(R.id.animateView);
         enterButton.setText("Login");
 
         // Callers must start this screen with extras holding a "redirect" string. It is read with
@@ -298,9 +298,9 @@ public class LoginInUser extends AppCompatActivity implements View.OnClickListen
         userRepository.getRegister("1", dbHelper.getWritableDatabase());
 
         //animate dialog
-        (animateView).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        animateView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // The version check gates only the animation. The listener removes itself either
                 // way, so this runs on the first layout pass only.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)

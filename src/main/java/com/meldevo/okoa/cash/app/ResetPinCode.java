@@ -91,7 +91,7 @@ public class ResetPinCode extends AppCompatActivity implements View.OnClickListe
                 if (pinDisplayLength != 0) {
                     // Drops the last character. The length check above keeps substring from
                     // receiving -1 on an empty field.
-                    pinInput.setText("" + pinDisplayText.substring(0, pinDisplayLength - 1));
+                    pinInput.setText(pinDisplayText.substring(0, pinDisplayLength - 1));
                 }
                 break;
 

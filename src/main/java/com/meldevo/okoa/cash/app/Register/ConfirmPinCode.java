@@ -45,7 +45,7 @@ public class ConfirmPinCode extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_register_pin_code);
 
         subtitle = (TextView)findViewById(R.id.confirm_sub_title);
-        animateView = (View)findViewById(R.id.animateView);
+        animateView = findViewById(R.id.animateView);
         oneText =(TextView)findViewById(R.id.no_one);
         twoText =(TextView)findViewById(R.id.no_two);
         threeText =(TextView)findViewById(R.id.no_three);
@@ -116,7 +116,7 @@ public class ConfirmPinCode extends AppCompatActivity implements View.OnClickLis
                 if (len != 0) {
                     String charSeq = netPinCode.substring(0, len - 1);
                     //reset the value
-                    pinField.setText(charSeq + "");
+                    pinField.setText(charSeq);
                 }
                 break;
             case R.id.no_one:

@@ -40,7 +40,7 @@ public class RegisterEmailAddress extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_email);
 
-        animateView = (View) findViewById(R.id.animateView);
+        animateView = findViewById(R.id.animateView);
         emailEdit = (TextView) findViewById(R.id.edit_email);
         nextButton = (Button) findViewById(R.id.btn_next);
         removeAdsText = (TextView) findViewById(R.id.txt_remove_ads);

@@ -38,7 +38,7 @@ public class RegisterNichName extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_nick_name);
 
-        animateView = (View) findViewById(R.id.animateView);
+        animateView = findViewById(R.id.animateView);
         nickEdit = (TextView) findViewById(R.id.edit_idno);
         nextButton = (Button) findViewById(R.id.btn_next);
         removeAdsText = (TextView) findViewById(R.id.txt_remove_ads);

@@ -37,7 +37,7 @@ public class RegisterPinCode extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_pin_code);
 
-        animateView = (View)findViewById(R.id.animateView);
+        animateView = findViewById(R.id.animateView);
         oneText =(TextView)findViewById(R.id.no_one);
         twoText =(TextView)findViewById(R.id.no_two);
         threeText =(TextView)findViewById(R.id.no_three);
@@ -103,7 +103,7 @@ public class RegisterPinCode extends AppCompatActivity implements View.OnClickLi
                 if (len != 0) {
                     String charSeq = netPinCode.substring(0, len - 1);
                     //reset the value
-                    pinField.setText(charSeq + "");
+                    pinField.setText(charSeq);
                 }
                 break;
             case R.id.no_one:

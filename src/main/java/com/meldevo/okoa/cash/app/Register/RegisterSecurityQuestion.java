@@ -32,7 +32,7 @@ import com.meldevo.okoa.cash.app.R;
  */
 public class RegisterSecurityQuestion extends AppCompatActivity implements View.OnClickListener, Marker {
     public Button nextButton;
-    public EditText phoneEdit;
+    public EditText answerEdit;
     public RegisterDao userRecordHelper;
     public DatabaseHelper dbHelper;
     public Activity activity;
@@ -49,10 +49,10 @@ public class RegisterSecurityQuestion extends AppCompatActivity implements View.
             case R.id.btn_next:
                 // The answer needs at least 3 characters. Length is checked without trimming, so
                 // three spaces pass.
-                if (phoneEdit.getText().toString().length() > 2) {
+                if (answerEdit.getText().toString().length() > 2) {
                     // The answer goes into the "phone_no" column of register row 1, the same row
                     // onCreate reads to decide whether to skip this screen.
-                    userRecordHelper.updateRegisterField("phone_no", phoneEdit.getText().toString(),Integer.parseInt("1"), dbHelper.getWritableDatabase());
+                    userRecordHelper.updateRegisterField("phone_no", answerEdit.getText().toString(),1, dbHelper.getWritableDatabase());
                     // Stores the question text, not the spinner position, so reordering
                     // R.array.securityQuestion does not change what saved entries mean.
                     prefsHelper.sharedPreferences.edit().putString("securityQuestion", questionSpinner.getSelectedItem().toString()).apply();
@@ -62,7 +62,7 @@ public class RegisterSecurityQuestion extends AppCompatActivity implements View.
                     finish();
                     startActivity(new Intent(activity, RegisterEmailAddress.class));
                 } else {
-                    phoneEdit.setError("Enter valid answer");
+                    answerEdit.setError("Enter valid answer");
                     Snackbar.make(view, "Enter valid answer", Snackbar.LENGTH_LONG).show();
                 }
                 break;
@@ -79,7 +79,7 @@ public class RegisterSecurityQuestion extends AppCompatActivity implements View.
         setContentView(R.layout.activity_register_security_answer);
         animateView = findViewById(R.id.animateView);
         nextButton = (Button) findViewById(R.id.btn_next);
-        phoneEdit = (EditText) findViewById(R.id.edit_pno);
+        answerEdit = (EditText) findViewById(R.id.edit_pno);
         removeAdsText = (TextView) findViewById(R.id.txt_remove_ads);
         questionSpinner = (Spinner)findViewById(R.id.spinner_security_question);
         progressBar = findViewById(R.id.progressbar);
@@ -104,9 +104,9 @@ public class RegisterSecurityQuestion extends AppCompatActivity implements View.
         // When the fourth field of register row 1 is not blank, the screen closes and goes
         // straight to the email step. finish() does not stop onCreate, so the setup below still
         // runs.
-        String name[] = userRecordHelper.getRegister("1", dbHelper.getWritableDatabase());
+        String[] registerRow = userRecordHelper.getRegister("1", dbHelper.getWritableDatabase());
 
-        if (!name[3].trim().equalsIgnoreCase("")){
+        if (!registerRow[3].trim().equalsIgnoreCase("")){
             finish();
             startActivity(new Intent(activity, RegisterEmailAddress.class));
         }
