@@ -18,10 +18,10 @@ public class DeleteChallengeListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Deletes the challenge row by id; false skips the weekly delete and shows the failure
         // toast.
-        Boolean status1 = challenge.savingRepository.deleteChallenge(String.valueOf(challengeId), this.challenge.dbHelper.getWritableDatabase());
+        Boolean challengeDeleted = challenge.savingRepository.deleteChallenge(String.valueOf(challengeId), this.challenge.dbHelper.getWritableDatabase());
 
         // The weekly records are only deleted when the challenge itself was deleted
-        if (status1 && challenge.weeklyRecordHelper.deleteWeeksForSaving(String.valueOf(challengeId), this.challenge.dbHelper.getWritableDatabase())) {
+        if (challengeDeleted && challenge.weeklyRecordHelper.deleteWeeksForSaving(String.valueOf(challengeId), this.challenge.dbHelper.getWritableDatabase())) {
             Toast.makeText(challenge.getApplicationContext(), "successfully Deleted", Toast.LENGTH_SHORT).show();
             // Finish, then restart with the same intent so the list reloads without the deleted
             // challenge.

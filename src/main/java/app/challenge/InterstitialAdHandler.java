@@ -47,7 +47,7 @@ public class InterstitialAdHandler implements InterstitialAdListener {
             Intent intent = new Intent(activity, WeeklyChallenge.class);
             Bundle bundle = new Bundle();
             // The weekly screen receives the id under the key challenge.
-            bundle.putInt("challenge", challenge.challengeId);
+            bundle.putInt("challenge", challenge.challengePosition);
             intent.putExtras(bundle);
             challenge.startActivity(intent);
         }

@@ -43,17 +43,17 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
 
         // DatePicker months are zero-based, so month index 2 becomes "03".
-        int mnt = month + 1;
+        int monthNumber = month + 1;
         // convert int to string
         String day = String.valueOf(dayOfMonth);
-        String mnth = String.valueOf(mnt);
+        String monthText = String.valueOf(monthNumber);
 
         // Zero-padding keeps selectedDate in dd-MM-yyyy: day 5, month index 2 gives "05-03-"
         // followed by the year.
         day = dayOfMonth < 10 ? "0"+dayOfMonth : day;
-        mnth = mnt < 10 ? "0"+mnt : mnth;
+        monthText = monthNumber < 10 ? "0"+monthNumber : monthText;
 
-        selectedDate = day+"-"+mnth+"-"+year;
+        selectedDate = day+"-"+monthText+"-"+year;
         dtStart.setText(formatter.convertDateFormat(selectedDate,"dd-MM-yyyy","MMM dd, yyyy"));
 
     }

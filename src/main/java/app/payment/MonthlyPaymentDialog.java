@@ -121,6 +121,6 @@ public class MonthlyPaymentDialog extends DialogFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         loanId = getArguments().getInt("loanId");
         // normal dialog style with a full-screen theme
-        setStyle(0,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        setStyle(DialogFragment.STYLE_NORMAL,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 }

@@ -36,7 +36,7 @@ public class SavingChallengeAdapter extends ArrayAdapter<RecordModel> {
     public ChallengeDao challengeDao;
     public AppUtils utils;
     public DepositWeeksDao weekDao;
-    public ChartBitmapRenderer statsHelper;
+    public ChartBitmapRenderer chartRenderer;
 
     public SavingChallengeAdapter(Context context, ArrayList<RecordModel> challenges) {
         super(context, R.layout.data_adapter_saving_challenge, challenges);
@@ -45,14 +45,14 @@ public class SavingChallengeAdapter extends ArrayAdapter<RecordModel> {
         this.challengeDao = new ChallengeDao();
         this.utils = new AppUtils();
         this.weekDao = new DepositWeeksDao();
-        this.statsHelper = new ChartBitmapRenderer();
+        this.chartRenderer = new ChartBitmapRenderer();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // Get the data item for this position
-        RecordModel user = getItem(position);
+        RecordModel challenge = getItem(position);
         // Rows run in reverse storage order: with 5 challenges, positions 0, 1, 2 give index+1 =
         // 4, 3, 2.
         int index = (this.challengeDao.getChallengeCount(this.dbHelper.getWritableDatabase()) - (position + 2));
@@ -84,16 +84,16 @@ public class SavingChallengeAdapter extends ArrayAdapter<RecordModel> {
         int savingChallengeId = Integer.parseInt(this.challengeDao.getChallengeIdAt(this.dbHelper.getWritableDatabase(), (index + 1)));
         String goal = "Saving Challenge";
 
-        holder.title.setText(String.valueOf(user.itemType) + " Weeks " + goal);
-        holder.goal.setText(StringBuilderHelper.start("saving goal: ").append(user.itemName).toString());
-        holder.savingAmount.setText(this.utils.getCurrencySymbol(this.context) + this.utils.formatCurrency(this.context, String.valueOf(user.itemAmount)));
+        holder.title.setText(String.valueOf(challenge.itemType) + " Weeks " + goal);
+        holder.goal.setText(StringBuilderHelper.start("saving goal: ").append(challenge.itemName).toString());
+        holder.savingAmount.setText(this.utils.getCurrencySymbol(this.context) + this.utils.formatCurrency(this.context, String.valueOf(challenge.itemAmount)));
         holder.reached.setText(this.utils.getCurrencySymbol(this.context) + this.utils.formatCurrency(this.context, String.valueOf(this.weekDao.sumWeekAmounts(this.dbHelper.getWritableDatabase(), String.valueOf(savingChallengeId), "cat"))));
         String dateFormat = "yyyy-MM-dd";
         // itemNote holds the start date as yyyy-MM-dd; it is converted to dd-MM-yyyy for addDays
         // and display.
-        String startDate = this.utils.convertDateFormat(user.itemNote, dateFormat, "dd-MM-yyyy");
+        String startDate = this.utils.convertDateFormat(challenge.itemNote, dateFormat, "dd-MM-yyyy");
         // itemType is the number of weeks, e.g. 52 weeks adds 364 days.
-        String endDate = this.utils.addDays(this.utils.convertDateFormat(user.itemNote, dateFormat, "dd-MM-yyyy"), (user.itemType * 7));
+        String endDate = this.utils.addDays(this.utils.convertDateFormat(challenge.itemNote, dateFormat, "dd-MM-yyyy"), (challenge.itemType * 7));
         holder.date.setText(StringBuilderHelper.start("period: ").append(this.utils.convertDateFormat(startDate, "dd-MM-yyyy", "MMM dd,yyyy")).append(" - ").append(this.utils.convertDateFormat(endDate, "dd-MM-yyyy", "MMM dd,yyyy")).toString());
 
         int totalTarget = this.weekDao.sumWeekAmounts(this.dbHelper.getWritableDatabase(), String.valueOf(savingChallengeId), "all");
@@ -110,7 +110,7 @@ public class SavingChallengeAdapter extends ArrayAdapter<RecordModel> {
         holder.percentText.setText(String.valueOf(Math.round(percent * 100)) + "%");
         // Fraction turned into a sweep angle: 0.25 becomes 90 degrees.
         double circularPercentage = (percent * 360);
-        holder.percentImage.setImageBitmap(statsHelper.createDonutBitmap(70, (int) Math.round(circularPercentage), "#f00f00", true));
+        holder.percentImage.setImageBitmap(chartRenderer.createDonutBitmap(70, (int) Math.round(circularPercentage), "#f00f00", true));
 
         // Edit and whole-row taps send the same offset with "intent"; delete sends it with
         // "delete".

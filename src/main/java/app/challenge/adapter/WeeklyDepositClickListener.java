@@ -13,11 +13,11 @@ public class WeeklyDepositClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String position;
-        int  totol = this.adapter.weekDao.countWeeks(this.adapter.dbHelper.getWritableDatabase(), this.adapter.challengeId);
+        String weekOffset;
+        int  total = this.adapter.weekDao.countWeeks(this.adapter.dbHelper.getWritableDatabase(), this.adapter.challengeId);
         // Equals adapterPosition - 1, skipping the header: total 10, position 3 gives 10 - 8 = 2.
-        position = String.valueOf((totol - ((totol +1) - adapterPosition)));
+        weekOffset = String.valueOf((total - ((total +1) - adapterPosition)));
         // The listener gets the week offset and the raw adapter position.
-        WeeklyChallengeAdapter.depositListener.onPairConfirmed(position, String.valueOf(adapterPosition));
+        WeeklyChallengeAdapter.depositListener.onPairConfirmed(weekOffset, String.valueOf(adapterPosition));
     }
 }

@@ -85,7 +85,7 @@ public class LoanHistoryAdapter extends BaseAdapter {
         TextView loanAmountText = convertView.findViewById(R.id.txt_amount);
         TextView monthlyText = convertView.findViewById(R.id.txt_monthly_payment);
         ImageView deleteIcon = convertView.findViewById(R.id.img_delete_loan_history);
-        ImageView monthlyPayment = convertView.findViewById(R.id.txt_view_monthly_payment);
+        ImageView paymentsIcon = convertView.findViewById(R.id.txt_view_monthly_payment);
 
         principalText.setText(formatter.getCurrencySymbol(context)+formatter.formatCurrency(context,loans.get(position).name));
         rateText.setText(loans.get(position).code+"%");
@@ -111,7 +111,7 @@ public class LoanHistoryAdapter extends BaseAdapter {
             }
         });
 
-        monthlyPayment.setOnClickListener(new View.OnClickListener() {
+        paymentsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

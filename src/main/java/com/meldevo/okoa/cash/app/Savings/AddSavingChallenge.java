@@ -32,11 +32,11 @@ public class AddSavingChallenge extends AppCompatActivity implements View.OnClic
     public EditText goalEdit;
     public EditText amountEdit;
     public EditText startDateEdit;
-    public TextView durationShow,durationLabel;;
+    public TextView durationShow,durationLabel;
     public ImageView backButton;
     public SeekBar seekBar;
     public int weeks;
-    public AppUtils adHelper;
+    public AppUtils dateHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,11 +54,11 @@ public class AddSavingChallenge extends AppCompatActivity implements View.OnClic
         backButton = findViewById(R.id.img_back);
 
         activity = this;
-        adHelper = new AppUtils();
+        dateHelper = new AppUtils();
         DatabaseHelper dbHelper = new DatabaseHelper(activity);
 
         // Prefills today in "MMM dd, yyyy", the format SummarySaving parses the start date from.
-        startDateEdit.setText(adHelper.convertDateFormat(adHelper.getCurrentDate(),"dd-MM-yyyy","MMM dd, yyyy"));
+        startDateEdit.setText(dateHelper.convertDateFormat(dateHelper.getCurrentDate(),"dd-MM-yyyy","MMM dd, yyyy"));
         // Proceeding without moving the seek bar sends 1 week.
         weeks = 1;
 

@@ -60,7 +60,7 @@ public class SavingChallenge extends AppCompatActivity
     public SessionAdManager adPolicy;
     public LoadingDialogFactory loadingHelper;
     public InterstitialAd interstitialAd;
-    public int mode = 0,challengeId;
+    public int mode = 0,challengePosition;
     public i interstitialHelper;
 
     @Override
@@ -132,9 +132,9 @@ public class SavingChallenge extends AppCompatActivity
         // must parse as an int, or parseInt throws.
         if (action.trim().equalsIgnoreCase("intent")) {
             mode = 2;
-            // challengeId holds the list position, not the record id. WeeklyChallenge converts it
+            // challengePosition holds the list position, not the record id. WeeklyChallenge converts it
             // with getChallengeIdAt.
-            this.challengeId = Integer.parseInt(item);
+            this.challengePosition = Integer.parseInt(item);
             openWithAd(WeeklyChallenge.class,mode);
         } else {
             // The position is converted to a record id before the dialog, so the delete listener
@@ -173,7 +173,7 @@ public class SavingChallenge extends AppCompatActivity
     }
 
     /**
-     * Selector 2 passes challengeId under "challenge". Selector 1 opens with no extras. Any other
+     * Selector 2 passes challengePosition under "challenge". Selector 1 opens with no extras. Any other
      * value opens nothing.
      */
     public final void openChallengeScreen(int selector, Class<?> cls){
@@ -182,7 +182,7 @@ public class SavingChallenge extends AppCompatActivity
             case 2:
                 intent = new Intent(activity, cls);
                 Bundle bundle = new Bundle();
-                bundle.putInt("challenge", this.challengeId);
+                bundle.putInt("challenge", this.challengePosition);
                 intent.putExtras(bundle);
                 break;
             case 1:
@@ -197,7 +197,7 @@ public class SavingChallenge extends AppCompatActivity
     /**
      * When ads are enabled, the session policy allows one and the preloaded ad is ready, this
      * shows a loading dialog, then the ad. It returns without opening the screen. mode and
-     * challengeId are set in fields before this call.
+     * challengePosition are set in fields before this call.
      */
     public final void openWithAd(final Class<?> cls,int challengeSelector){
         AlertDialog dialog = loadingHelper.buildLoadingDialog();

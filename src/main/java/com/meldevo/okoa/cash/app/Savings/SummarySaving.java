@@ -84,8 +84,8 @@ public class SummarySaving extends AppCompatActivity implements View.OnClickList
             case R.id.Save:
                 // Amount must parse as an int, or parseInt throws. The date is stored as
                 // "yyyy-MM-dd", the format WeeklyChallenge reads back.
-                RecordModel goal = new RecordModel(Integer.parseInt(weeks),this.goal,Integer.parseInt(amount) ,dateHelper.convertDateFormat(startDate,"MMM dd, yyyy","yyyy-MM-dd"));
-                savingRepository.insertChallenge(goal,dbHelper.getWritableDatabase());
+                RecordModel challenge = new RecordModel(Integer.parseInt(weeks),this.goal,Integer.parseInt(amount) ,dateHelper.convertDateFormat(startDate,"MMM dd, yyyy","yyyy-MM-dd"));
+                savingRepository.insertChallenge(challenge,dbHelper.getWritableDatabase());
                 Toast.makeText(getApplicationContext(), "Saved Successully", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(this, SavingChallenge.class));
                 break;

@@ -33,7 +33,7 @@ public class WeeklyChallenge extends AppCompatActivity implements PairConfirmLis
     public TextView periodText;
     public RecyclerView recyclerView;
     public WeeklyChallengeAdapter adapter;
-    public int challengeId,savingId;
+    public int challengePosition,savingId;
     public DatabaseHelper dbHelper;
     public AppUtils dateHelper;
     public ChallengeDao savingRepository;
@@ -64,8 +64,8 @@ public class WeeklyChallenge extends AppCompatActivity implements PairConfirmLis
         Bundle args = intent.getExtras();
         // "challenge" is a list position. It is mapped to the record id used for every query
         // below.
-        challengeId = args.getInt("challenge");
-        savingId = Integer.parseInt(savingRepository.getChallengeIdAt(dbHelper.getWritableDatabase(),challengeId));
+        challengePosition = args.getInt("challenge");
+        savingId = Integer.parseInt(savingRepository.getChallengeIdAt(dbHelper.getWritableDatabase(),challengePosition));
 
         String[] info = savingRepository.getChallengeById(String.valueOf(savingId),dbHelper.getWritableDatabase());
 
@@ -94,24 +94,24 @@ public class WeeklyChallenge extends AppCompatActivity implements PairConfirmLis
     }
 
     @Override
-    public void onPairConfirmed(String target, String initiator) {
-        String index = weeklyRepository.getWeekIdAt(dbHelper.getWritableDatabase(),Integer.parseInt(target),savingId);
-        String[] weeklyData = weeklyRepository.getWeekById(index,dbHelper.getWritableDatabase());
+    public void onPairConfirmed(String weekOffset, String adapterPosition) {
+        String weekId = weeklyRepository.getWeekIdAt(dbHelper.getWritableDatabase(),Integer.parseInt(weekOffset),savingId);
+        String[] weeklyData = weeklyRepository.getWeekById(weekId,dbHelper.getWritableDatabase());
 
         // Flips the stored flag. Any value other than "true" becomes "true".
         String status = weeklyData[3].equalsIgnoreCase("true") ? "false" : "true";
-        weeklyRepository.updateWeek("saving_status",status, Integer.parseInt(index),dbHelper.getWritableDatabase());
+        weeklyRepository.updateWeek("saving_status",status, Integer.parseInt(weekId),dbHelper.getWritableDatabase());
         Toast.makeText(getApplicationContext(), "Week Saved Successfully", Toast.LENGTH_LONG).show();
         loadWeeks(String.valueOf(savingId));
     }
 
 
-    public final void loadWeeks(String mode){
-        ArrayList<RecordModel> filter = new ArrayList<>();
+    public final void loadWeeks(String challengeId){
+        ArrayList<RecordModel> rows = new ArrayList<>();
         // Slot 0 is null, ahead of the real weeks. The adapter gets this extra leading entry.
-        filter.add(null);
-        ArrayList<RecordModel> weeklyData  = new ArrayList<>(weeklyRepository.getWeeks(dbHelper.getWritableDatabase(),mode));
-        filter.addAll(weeklyData);
+        rows.add(null);
+        ArrayList<RecordModel> weeklyData  = new ArrayList<>(weeklyRepository.getWeeks(dbHelper.getWritableDatabase(),challengeId));
+        rows.addAll(weeklyData);
 
         // With no week rows, this screen restarts with its own intent. The adapter below is still
         // set first.
@@ -119,7 +119,7 @@ public class WeeklyChallenge extends AppCompatActivity implements PairConfirmLis
             finish();
             startActivity(getIntent());
         }
-        adapter = new WeeklyChallengeAdapter(this,filter,mode);
+        adapter = new WeeklyChallengeAdapter(this,rows,challengeId);
 
         recyclerView.setAdapter(adapter);
     }
