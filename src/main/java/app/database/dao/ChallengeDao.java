@@ -25,12 +25,10 @@ public class ChallengeDao {
 
     public String getCreateTableSql() {
 
-        String CREATE_SAVING_CHALLENGE_TABLE;
-        CREATE_SAVING_CHALLENGE_TABLE = "CREATE TABLE IF NOT EXISTS " + SAVING_CHALLENGE + "("
+        return "CREATE TABLE IF NOT EXISTS " + SAVING_CHALLENGE + "("
                 + SAVING_ID + " INTEGER PRIMARY KEY," + SAVING_PERIOD + " INTEGER,"
                 + SAVING_GOAL + " TEXT," + SAVING_AMOUNT + " INTEGER,"
                 + SAVING_START_DATE + " TEXT" + ")";
-        return CREATE_SAVING_CHALLENGE_TABLE;
     }
 
     /**

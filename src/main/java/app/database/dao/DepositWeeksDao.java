@@ -150,13 +150,11 @@ public class DepositWeeksDao {
      * comes back only on an exception.
      */
     public String getWeekIdAt(SQLiteDatabase db, int position, int savingId) {
-        String deposit_id = null;
         Cursor cursor = null;
         try {
             String selectQuery = "SELECT  * FROM deposit_weeks WHERE saving_id = " + savingId;
             cursor = db.rawQuery(selectQuery, null);
-            deposit_id = String.valueOf(cursor.moveToPosition(position) ? cursor.getInt(cursor.getColumnIndex("deposit_id")) : 0);
-            return deposit_id;
+            return String.valueOf(cursor.moveToPosition(position) ? cursor.getInt(cursor.getColumnIndex("deposit_id")) : 0);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

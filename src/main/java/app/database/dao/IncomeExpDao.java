@@ -22,18 +22,18 @@ public class IncomeExpDao {
     public AppUtils dateConverter = new AppUtils();
 
     //INSERT DATA INTO income_exp TABLE
-    public long insertIncomeExp(RecordModel RecordModel, SQLiteDatabase db) {
+    public long insertIncomeExp(RecordModel recordModel, SQLiteDatabase db) {
 
         try {
             // The pairing of columns to model fields (category from ownerName, amount from
             // subcategory, date from note and so on) must match getIncomeExpByCategory and
             // updateIncomeExp, or records come back with fields swapped.
             ContentValues contentValues = new ContentValues();
-            contentValues.put("category", RecordModel.ownerName);
-            contentValues.put("sub_category", RecordModel.category);
-            contentValues.put("amount", RecordModel.subcategory);
-            contentValues.put("note", RecordModel.dateText);
-            contentValues.put("date", RecordModel.note);
+            contentValues.put("category", recordModel.ownerName);
+            contentValues.put("sub_category", recordModel.category);
+            contentValues.put("amount", recordModel.subcategory);
+            contentValues.put("note", recordModel.dateText);
+            contentValues.put("date", recordModel.note);
 
             // Returns the new row id, or -1 if SQLite rejects the row. 0 is returned only when an
             // exception is thrown.
@@ -133,15 +133,15 @@ public class IncomeExpDao {
     }
 
     //UPDATE DATA INTO INCOME EXPENSE TABLE
-    public int updateIncomeExp(RecordModel RecordModel, int incomeExpId, SQLiteDatabase db) {
+    public int updateIncomeExp(RecordModel recordModel, int incomeExpId, SQLiteDatabase db) {
 
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("category", RecordModel.ownerName);
-            contentValues.put("sub_category", RecordModel.category);
-            contentValues.put("amount", RecordModel.subcategory);
-            contentValues.put("note", RecordModel.dateText);
-            contentValues.put("date", RecordModel.note);
+            contentValues.put("category", recordModel.ownerName);
+            contentValues.put("sub_category", recordModel.category);
+            contentValues.put("amount", recordModel.subcategory);
+            contentValues.put("note", recordModel.dateText);
+            contentValues.put("date", recordModel.note);
 
             // Returns the number of rows changed. This is 0 when the id does not exist or an
             // exception occurs.
@@ -257,7 +257,7 @@ public class IncomeExpDao {
     public String getLastDate(SQLiteDatabase db, String sorting) {
         Cursor cursor = null;
         try {
-            String description = null;
+            String lastDate = null;
             String selectQuery = "SELECT  * FROM income_exp ORDER BY date " + sorting;
             cursor = db.rawQuery(selectQuery, null);
 
@@ -265,13 +265,12 @@ public class IncomeExpDao {
             // date, and descending order the earliest.
             if (cursor.moveToFirst()) {
                 do {
-                    String date = cursor.getString(cursor.getColumnIndex("date"));
-                    description = date;
+                    lastDate = cursor.getString(cursor.getColumnIndex("date"));
                 } while (cursor.moveToNext());
             }
 
             // An empty table gives the four-letter text "null", not a null reference.
-            return String.valueOf(description);
+            return String.valueOf(lastDate);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -288,7 +287,7 @@ public class IncomeExpDao {
         Cursor cursor = null;
         try {
 
-            String description = "";
+            String total = "";
             // date is matched exactly, so it must be passed in the stored "yyyy-MM-dd" form.
             String selectQuery = "SELECT  SUM(amount) AS totalSubCategory FROM income_exp WHERE date = ? AND category = ?";
 
@@ -296,12 +295,12 @@ public class IncomeExpDao {
 
             if (cursor.moveToFirst()) {
                 do {
-                    description = cursor.getString(cursor.getColumnIndex("totalSubCategory"));
+                    total = cursor.getString(cursor.getColumnIndex("totalSubCategory"));
 
                 } while (cursor.moveToNext());
             }
             // Returns null when no rows match, because SUM then yields NULL.
-            return description;
+            return total;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -315,13 +314,11 @@ public class IncomeExpDao {
     }
 
     public int deleteIncomeExp(String incomeExpId, SQLiteDatabase db) {
-        int rowValue;
 
         try {
             // Returns the number of rows removed: 1 for an existing id, 0 for an unknown id or on
             // error.
-            rowValue = db.delete("income_exp", "income_expId = ?", new String[]{incomeExpId});
-            return rowValue;
+            return db.delete("income_exp", "income_expId = ?", new String[]{incomeExpId});
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -94,11 +94,9 @@ public class IncomeSubCategoryDao {
     }
 
     public int deleteSubCategory(String subCategoryId, SQLiteDatabase db) {
-        int rowValue;
 
         try {
-            rowValue = db.delete("income_exp_subcat", "income_exp_subcatId = ?", new String[]{subCategoryId});
-            return rowValue;
+            return db.delete("income_exp_subcat", "income_exp_subcatId = ?", new String[]{subCategoryId});
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,17 +15,17 @@ import java.util.ArrayList;
 public class LoanCalculatorDao {
 
     //INSERT DATA INTO loan_calculator TABLE
-    public long insertLoan(SimpleRecord primaryValues, SQLiteDatabase db) {
+    public long insertLoan(SimpleRecord loan, SQLiteDatabase db) {
 
         try {
 
             ContentValues contentValues = new ContentValues();
             // name, code, symbol and description carry amount, rate, period and start date.
             // getAllLoans maps them back in the same way.
-            contentValues.put("loan_amount", primaryValues.name);
-            contentValues.put("loan_rate", primaryValues.code);
-            contentValues.put("loan_period", primaryValues.symbol);
-            contentValues.put("start_date", primaryValues.description);
+            contentValues.put("loan_amount", loan.name);
+            contentValues.put("loan_rate", loan.code);
+            contentValues.put("loan_period", loan.symbol);
+            contentValues.put("start_date", loan.description);
 
             return db.insert("loan_calculator", null, contentValues);
 
@@ -50,17 +50,17 @@ public class LoanCalculatorDao {
 
             if (cursor.moveToFirst()) {
                 do {
-                    SimpleRecord primaryValues = new SimpleRecord();
+                    SimpleRecord loan = new SimpleRecord();
                     int loan_calculatorId = cursor.getInt(cursor.getColumnIndex("loan_calculatorId"));
                     // sortOrder holds the row id, which deleteLoan expects as text.
-                    primaryValues.sortOrder = loan_calculatorId;
+                    loan.sortOrder = loan_calculatorId;
 
-                    primaryValues.name = cursor.getString(cursor.getColumnIndex("loan_amount"));
-                    primaryValues.code = cursor.getString(cursor.getColumnIndex("loan_rate"));
-                    primaryValues.symbol = cursor.getString(cursor.getColumnIndex("loan_period"));
-                    primaryValues.description = cursor.getString(cursor.getColumnIndex("start_date"));
+                    loan.name = cursor.getString(cursor.getColumnIndex("loan_amount"));
+                    loan.code = cursor.getString(cursor.getColumnIndex("loan_rate"));
+                    loan.symbol = cursor.getString(cursor.getColumnIndex("loan_period"));
+                    loan.description = cursor.getString(cursor.getColumnIndex("start_date"));
 
-                    list.add(primaryValues);
+                    list.add(loan);
                 } while (cursor.moveToNext());
             }
 
@@ -79,11 +79,9 @@ public class LoanCalculatorDao {
     }
 
     public int deleteLoan(String loanId, SQLiteDatabase db) {
-        int rowValue;
         try {
 
-            rowValue = db.delete("loan_calculator", "loan_calculatorId = ?", new String[]{loanId});
-            return rowValue;
+            return db.delete("loan_calculator", "loan_calculatorId = ?", new String[]{loanId});
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -67,8 +67,8 @@ public class MonthlyPaymentDao {
         Cursor cursor = null;
         int total = 0;
         try {
-            String c = "SELECT  * FROM monthly_payment WHERE loan_calculatorId = ?";
-            cursor = db.rawQuery(c, new String[]{String.valueOf(id)});
+            String countQuery = "SELECT  * FROM monthly_payment WHERE loan_calculatorId = ?";
+            cursor = db.rawQuery(countQuery, new String[]{String.valueOf(id)});
             total = cursor.getCount();
             return total;
         } catch (Exception ex) {
@@ -97,18 +97,17 @@ public class MonthlyPaymentDao {
 
     //5.CREATE TABLE
     public String createTableSql() {
-        String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS monthly_payment(monthly_paymentId INTEGER PRIMARY KEY,loan_calculatorId INTEGER,paid_month TEXT,paid_amount TEXT,pay_status TEXT)";
-        return CREATE_TABLE;
+        return "CREATE TABLE IF NOT EXISTS monthly_payment(monthly_paymentId INTEGER PRIMARY KEY,loan_calculatorId INTEGER,paid_month TEXT,paid_amount TEXT,pay_status TEXT)";
     }
 
     //6.UPDATE PAYMENT
-    public void updatePaymentStatus(String status, int tblID, int pmtID, SQLiteDatabase db) {
+    public void updatePaymentStatus(String status, int loanId, int paymentId, SQLiteDatabase db) {
         try {
             ContentValues values = new ContentValues();
             values.put("pay_status", status);
             String where = "loan_calculatorId = ? AND monthly_paymentId = ?";
             //exceuting the update query
-            db.update("monthly_payment", values, where, new String[]{String.valueOf(tblID), String.valueOf(pmtID)});
+            db.update("monthly_payment", values, where, new String[]{String.valueOf(loanId), String.valueOf(paymentId)});
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {

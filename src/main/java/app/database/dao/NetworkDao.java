@@ -41,10 +41,10 @@ public class NetworkDao {
             }
             if (cursor.moveToFirst()) {
                 do {
-                    LabelRecord networks = new LabelRecord();
-                    networks.labelKind = cursor.getInt(cursor.getColumnIndex("tblnetworks_id"));
-                    networks.labelText = cursor.getString(cursor.getColumnIndex("networks"));
-                    allNetworks.add(networks);
+                    LabelRecord network = new LabelRecord();
+                    network.labelKind = cursor.getInt(cursor.getColumnIndex("tblnetworks_id"));
+                    network.labelText = cursor.getString(cursor.getColumnIndex("networks"));
+                    allNetworks.add(network);
                 } while (cursor.moveToNext());
             } else {
                 return null;
@@ -81,8 +81,7 @@ public class NetworkDao {
 
     //4.CREATE TABLE
     public String createTableSql() {
-        String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS tblnetworks(tblnetworks_id INTEGER PRIMARY KEY, networks TEXT )";
-        return CREATE_TABLE;
+        return "CREATE TABLE IF NOT EXISTS tblnetworks(tblnetworks_id INTEGER PRIMARY KEY, networks TEXT )";
     }
 
     //5.DELETE NETWORK

@@ -50,8 +50,8 @@ public class NotificationDao {
         Cursor cursor = null;
         int total = 0;
         try {
-            String c = "SELECT  * FROM notification";
-            cursor = db.rawQuery(c, null);
+            String countQuery = "SELECT  * FROM notification";
+            cursor = db.rawQuery(countQuery, null);
             total = cursor.getCount();
             return total;
         } catch (Exception ex) {
@@ -67,8 +67,7 @@ public class NotificationDao {
 
     //4.CREATE TABLE
     public  String createTableSql() {
-        String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS notification(notification_id INTEGER PRIMARY KEY,notification_date TEXT,frequency TEXT,notification_total TEXT)";
-        return  CREATE_TABLE;
+        return "CREATE TABLE IF NOT EXISTS notification(notification_id INTEGER PRIMARY KEY,notification_date TEXT,frequency TEXT,notification_total TEXT)";
     }
 
     //5.GET NOTIFICATION

@@ -32,8 +32,8 @@ public class RatingDao {
         Cursor cursor = null;
         int total = 0;
         try {
-            String c = "SELECT  * FROM rating";
-            cursor = db.rawQuery(c, null);
+            String countQuery = "SELECT  * FROM rating";
+            cursor = db.rawQuery(countQuery, null);
             total = cursor.getCount();
             return total;
         } catch (Exception ex) {
@@ -50,7 +50,6 @@ public class RatingDao {
 
     //3.CREATE TABLE
     public String createTableSql() {
-        String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS rating(rating_id INTEGER PRIMARY KEY,dialog_rating TEXT)";
-        return CREATE_TABLE;
+        return "CREATE TABLE IF NOT EXISTS rating(rating_id INTEGER PRIMARY KEY,dialog_rating TEXT)";
     }
 }

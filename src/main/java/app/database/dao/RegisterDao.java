@@ -54,12 +54,12 @@ public class RegisterDao {
     //3.COUNT REGISTERS
     public int countRegisters(SQLiteDatabase db) {
         Cursor cursor = null;
-        int record = 0;
+        int total = 0;
         try {
-            String c = "SELECT  * FROM register";
-            cursor = db.rawQuery(c, null);
-            record = cursor.getCount();
-            return record;
+            String countQuery = "SELECT  * FROM register";
+            cursor = db.rawQuery(countQuery, null);
+            total = cursor.getCount();
+            return total;
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -68,13 +68,12 @@ public class RegisterDao {
                 cursor.close();
             }
         }
-        return record;
+        return total;
     }
 
     //4.CREATE TABLE
     public String createTableSql() {
-        String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS register(register_id INTEGER PRIMARY KEY,full_name TEXT,id_no TEXT,email TEXT,phone_no TEXT,pass TEXT,loggedin TEXT,passcode TEXT)";
-        return CREATE_TABLE;
+        return "CREATE TABLE IF NOT EXISTS register(register_id INTEGER PRIMARY KEY,full_name TEXT,id_no TEXT,email TEXT,phone_no TEXT,pass TEXT,loggedin TEXT,passcode TEXT)";
     }
 
     //5.GET REGISTER

@@ -44,12 +44,12 @@ public class VoucherDao {
             }
             if (cursor.moveToFirst()) {
                 do {
-                    TripleRecord vouchers = new TripleRecord();
-                    vouchers.tripleKind = cursor.getInt(cursor.getColumnIndex("voucher_id"));
-                    vouchers.firstValue = cursor.getString(cursor.getColumnIndex("voucher"));
-                    vouchers.secondValue = cursor.getString(cursor.getColumnIndex("voucher_amount"));
-                    vouchers.thirdValue = cursor.getString(cursor.getColumnIndex("voucher_date"));
-                    allVouchers.add(vouchers);
+                    TripleRecord voucher = new TripleRecord();
+                    voucher.tripleKind = cursor.getInt(cursor.getColumnIndex("voucher_id"));
+                    voucher.firstValue = cursor.getString(cursor.getColumnIndex("voucher"));
+                    voucher.secondValue = cursor.getString(cursor.getColumnIndex("voucher_amount"));
+                    voucher.thirdValue = cursor.getString(cursor.getColumnIndex("voucher_date"));
+                    allVouchers.add(voucher);
                 } while (cursor.moveToNext());
             } else {
                 return null;
@@ -67,11 +67,11 @@ public class VoucherDao {
     }
 
     //3. CHECK VOUCHERS EXISTS
-    public Boolean existsVoucher(String network, SQLiteDatabase db) {
+    public Boolean existsVoucher(String voucher, SQLiteDatabase db) {
         Cursor cursor = null;
         try {
             String query = " SELECT * FROM voucher WHERE voucher=?";
-            cursor = db.rawQuery(query, new String[]{network});
+            cursor = db.rawQuery(query, new String[]{voucher});
             return cursor.getCount() > 0;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -86,8 +86,7 @@ public class VoucherDao {
 
     //4.CREATE TABLE
     public String createTableSql() {
-        String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS voucher (voucher_id INTEGER PRIMARY KEY,voucher TEXT,voucher_amount TEXT, voucher_date TEXT)";
-        return CREATE_TABLE;
+        return "CREATE TABLE IF NOT EXISTS voucher (voucher_id INTEGER PRIMARY KEY,voucher TEXT,voucher_amount TEXT, voucher_date TEXT)";
     }
 
     //5.DELETE VOUCHER
