@@ -81,18 +81,18 @@ public class AppUtils {
     }
 
     /** Show the bounce animation effect on the view */
-    public static void startBounceAnimation(View obj,
-                                            Activity activity, float duration,
-                                            int damping) {
+    public static void startBounceAnimation(View view,
+                                            Activity activity, float decay,
+                                            int frequency) {
 
         final Animation myAnim = AnimationUtils.loadAnimation(activity, R.anim.bounce);
 
         // Set after loading, so it overrides any interpolator the bounce resource declares.
-        DampedCosineInterpolator interpolator = new DampedCosineInterpolator(duration, damping);
+        DampedCosineInterpolator interpolator = new DampedCosineInterpolator(decay, frequency);
         myAnim.setInterpolator(interpolator);
 
         //start the animation
-        obj.startAnimation(myAnim);
+        view.startAnimation(myAnim);
     }
 
     /** Set the drawable resource as the view background for an API Level above 20,
@@ -182,9 +182,9 @@ public class AppUtils {
         Calendar aCalendar = Calendar.getInstance();
         aCalendar.set(Calendar.DATE, 1);
 
-        Date firstDateOfPreviousMonth = aCalendar.getTime();
+        Date firstDayOfMonth = aCalendar.getTime();
 
-        return formatDate(firstDateOfPreviousMonth);
+        return formatDate(firstDayOfMonth);
     }
 
     public String formatCurrency(Context context, String numberString) {
@@ -349,13 +349,13 @@ public class AppUtils {
         listItem.measure(0, 0);
         totalHeight = listItem.getMeasuredHeight();
 
-        float x;
+        float rowsAfterFirst;
         // The integer division happens before the float assignment and counts the rows after the
         // first: 7 items in 3 columns gives 2, then 3 rows, and 6 items give 1, then 2 rows.
         // Columns must be non-zero once items exceed it.
         if (items > columns) {
-            x = (items - 1) / columns;
-            rows = (int) (x + 1);
+            rowsAfterFirst = (items - 1) / columns;
+            rows = (int) (rowsAfterFirst + 1);
             totalHeight *= rows;
         }
 
@@ -407,7 +407,7 @@ public class AppUtils {
      * */
     public int getAlphabetIndex(String word){
         //word is in lowercase
-        return (int)word.toLowerCase().charAt(0) - 97;
+        return word.toLowerCase().charAt(0) - 97;
     }
 
     /**

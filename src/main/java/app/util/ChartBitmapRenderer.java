@@ -72,11 +72,11 @@ public class ChartBitmapRenderer {
     public Bitmap createPieBitmap(int radius, int[] percentage, String[] paint_color) {
         Bitmap mBitmap = Bitmap.createBitmap(radius * 2, radius * 2, Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(mBitmap);
-        Paint blue = new Paint();
-        blue.setStyle(Paint.Style.FILL);
-        blue.setColor(Color.parseColor("#bdfed3"));
-        blue.setAntiAlias(true);
-        mCanvas.drawCircle(radius, radius, radius, blue);
+        Paint backgroundPaint = new Paint();
+        backgroundPaint.setStyle(Paint.Style.FILL);
+        backgroundPaint.setColor(Color.parseColor("#bdfed3"));
+        backgroundPaint.setAntiAlias(true);
+        mCanvas.drawCircle(radius, radius, radius, backgroundPaint);
         Paint semiCircle = new Paint();
         RectF rectF = new RectF(0, 0, radius * 2, radius * 2);
         semiCircle.setAntiAlias(true);

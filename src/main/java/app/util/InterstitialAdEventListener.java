@@ -64,7 +64,7 @@ public class InterstitialAdEventListener implements InterstitialAdListener {
     @Override
     public void onAdClicked(Ad ad) {
         Log.d("FbAds", "Interstitial ad clicked!: " + activity.adHelper.getStatus());
-        activity.adHelper.updateSessionDate(activity.deviceId);
+        activity.adHelper.updateSessionDate(activity.sessionDate);
     }
 
     @Override

@@ -8,16 +8,16 @@ import com.meldevo.okoa.cash.app.MainActivity;
 
 public class RateClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final int rateOption;
+    public final int ratingCount;
 
-    public RateClickListener(MainActivity activity, int rateOption) {
+    public RateClickListener(MainActivity activity, int ratingCount) {
         this.activity = activity;
-        this.rateOption = rateOption;
+        this.ratingCount = ratingCount;
     }
 
     @Override
     public void onClick(View v) {
-        if (rateOption == 0) {
+        if (ratingCount == 0) {
             activity.ratingStore.insertRating(new RecordModel("rated"), activity.dbHelper.getWritableDatabase());
             activity.shareHelper.openPlayStore();
         }

@@ -11,18 +11,18 @@ import com.meldevo.okoa.cash.app.MainActivity;
 public class RateDialogClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final AlertDialog dialog;
-    public final int rateOption;
+    public final int ratingCount;
 
-    public RateDialogClickListener(MainActivity activity, int rateOption, AlertDialog dialog) {
+    public RateDialogClickListener(MainActivity activity, int ratingCount, AlertDialog dialog) {
 
         this.activity = activity;
-        this.rateOption = rateOption;
+        this.ratingCount = ratingCount;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        if (rateOption == 0) {
+        if (ratingCount == 0) {
             activity.ratingStore.insertRating(new RecordModel("rated"), activity.dbHelper.getWritableDatabase());
             dialog.dismiss();
         }

@@ -35,13 +35,13 @@ public class SendPinCodeTask extends AsyncTask<Void, Void, String> {
     public TextView statusText;
     public ProgressBar progressBar;
 
-    public SendPinCodeTask(Context context, String login_url, String email,
+    public SendPinCodeTask(Context context, String url, String email,
                            String password, TextView statusText,
                            ProgressBar progressBar) {
         this.context = context;
         this.password = password;
         this.email = email;
-        this.url = login_url;
+        this.url = url;
         this.statusText = statusText;
         this.progressBar = progressBar;
     }

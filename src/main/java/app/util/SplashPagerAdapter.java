@@ -49,13 +49,13 @@ public class SplashPagerAdapter extends PagerAdapter {
         // Not attached on inflate. The adapter adds the view to the container itself below.
         View v = layoutInflater.inflate(R.layout.activity_swipe, container, false);
 
-        ImageView slide_img = (ImageView) v.findViewById(R.id.SlideImg);
-        TextView txt_view = (TextView) v.findViewById(R.id.boyTxt);
-        TextView head_txt = (TextView) v.findViewById(R.id.HeaderTxt);
+        ImageView slide_img = v.findViewById(R.id.SlideImg);
+        TextView bodyText = v.findViewById(R.id.boyTxt);
+        TextView head_txt = v.findViewById(R.id.HeaderTxt);
 
         slide_img.setImageResource(slideImages[position]);
         head_txt.setText(headerTexts[position]);
-        txt_view.setText(bodyTexts[position]);
+        bodyText.setText(bodyTexts[position]);
 
         container.addView(v);
         return v;

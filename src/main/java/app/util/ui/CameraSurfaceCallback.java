@@ -42,14 +42,12 @@ public class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        String x = "Surface changed";
-        Log.d("SurfaceChanged:", x);
+        Log.d("SurfaceChanged:", "Surface changed");
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        String x = "Surface destroyed";
-        Log.d("SurfaceDestroyed:", x);
+        Log.d("SurfaceDestroyed:", "Surface destroyed");
 
         //release the camera source
         activity.cameraSource.a();

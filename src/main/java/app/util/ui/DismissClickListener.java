@@ -6,7 +6,7 @@ import com.meldevo.okoa.cash.app.AirtimeTopUp.AirtimeTopUp;
 
 public class DismissClickListener implements DialogInterface.OnClickListener {
 
-    public DismissClickListener(AirtimeTopUp theApp){
+    public DismissClickListener(AirtimeTopUp activity){
 
     }
 

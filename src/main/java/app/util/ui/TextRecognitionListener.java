@@ -47,19 +47,18 @@ public class TextRecognitionListener implements b.e.a.c.l.b_2.b_3<b.e.a.c.l.e.b_
             // post runs the dialog and camera calls on the view's UI thread.
             activity.capturedText.post(new Runnable() {    //Use the post method of the view
                 public void run() {
-                    final String tx = strBuilder.toString();
-                    String [] textArray = tx.split(",");
-                    for (String x: textArray) {
-                        if (x != null) {
-                            Log.d("Textarray", x);
+                    String [] textArray = strBuilder.toString().split(",");
+                    for (String chunk: textArray) {
+                        if (chunk != null) {
+                            Log.d("Textarray", chunk);
                             // The whole trimmed chunk must be digits and spaces, at least 12 long.
                             // "1234 5678 9012" qualifies, but a chunk with a newline does not.
                             // The first match triggers the dialog.
-                            if (x.trim().length() >=12 && x.trim().matches("[0-9 ]*")) {
+                            if (chunk.trim().length() >=12 && chunk.trim().matches("[0-9 ]*")) {
 
                                 //Trigger the scanned dialog intent to collect the
                                //text data from
-                                CameraActivity.triggerScannedDialog(activity, x);
+                                CameraActivity.triggerScannedDialog(activity, chunk);
 
                                 //release the camera source
                                 activity.cameraSource.a();

@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public ImageView menuButton,premiumButton,helpBudgetTracker,helpSavingGoals,helpLoansCalculator,helpAirtimeScanner,shareButton;
     public SessionAdManager adHelper;
     public AppUtils sessionHelper;
-    public String deviceId;
+    public String sessionDate;
     public LoadingDialogFactory adDialogBuilder;
     public DatabaseHelper dbHelper;
     public RegisterDao pinStore;
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public MenuItem languageItem, currencyItem, currencyFormatItem, logoutItem;
     public int currencyIndex, currencyFormatIndex;
     public CurrencyDao currencyStore;
-    public IncomeExpDao usageStore;
+    public IncomeExpDao incomeExpStore;
     public InterstitialAd interstitialAd;
     public i adManager;
 
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         pinStore=new RegisterDao();
         currencyStore=new CurrencyDao();
-        usageStore=new IncomeExpDao();
+        incomeExpStore=new IncomeExpDao();
         ratingStore = new RatingDao();
         shareHelper = new AppShareHelper(activity);
 
@@ -224,8 +224,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             selectedCurrencyName = id == 0 ? "none" : currencyCollection[id];
             format = currencyFormatCollection[format_id];
-            int defaultIndex = format_id;
-            currencyFormatIndex = defaultIndex;
+            currencyFormatIndex = format_id;
 
             currencyIndex = id;
             currencyItem.setTitle("Currency ( " + selectedCurrencyName + ")" + " \u25BC");
@@ -279,10 +278,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final int radius=10;
         // Must stay equal to the four dots drawn into the background bitmap above.
         final int int_dots=4;
-        ViewPager vp=viewPager;
         handler = new Handler();
-        Runnable loadImg = new PagerAutoScroll(this,int_dots, vp);
-        slideRunnable=loadImg;
+        slideRunnable=new PagerAutoScroll(this,int_dots, viewPager);
         slideTimer=new Timer();
         TimerTask slideTask=new SlideshowTimerTask(this);
         // The first run is after 500 ms, then one every 3000 ms. Timer tasks run on the timer's
@@ -306,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void onPageSelected(int state) {
+            public void onPageSelected(int position) {
 
             }
 
@@ -341,8 +338,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         shareButton.setOnClickListener(this);
 
         // The rating dialog appears only when no rating row exists and at least one income/expense
-        // record does. Because of that test, startId is always 0 here.
-        if(ratingStore.countRatings(dbHelper.getWritableDatabase()) == 0 && usageStore.countIncomeExp(dbHelper.getWritableDatabase())!=0){
+        // record does. Because of that test, ratingCount is always 0 here.
+        if(ratingStore.countRatings(dbHelper.getWritableDatabase()) == 0 && incomeExpStore.countIncomeExp(dbHelper.getWritableDatabase())!=0){
             AlertDialog.Builder ratingBuilder = new AlertDialog.Builder(MainActivity.this);
             LayoutInflater inflater = getLayoutInflater();
             View ratingLayout = inflater.inflate(R.layout.dialog_rating, null);
@@ -354,30 +351,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ratingDialogController.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
 
-            Button notBtn = (Button)ratingLayout.findViewById(R.id.notNow);
-            Button likeBtn = (Button)ratingLayout.findViewById(R.id.likeIt);
-            Button notLikeBtn = (Button)ratingLayout.findViewById(R.id.hateIt);
-            ImageView closeBtn = (ImageView)ratingLayout.findViewById(R.id.close_rating_dialog);
+            Button notBtn = ratingLayout.findViewById(R.id.notNow);
+            Button likeBtn = ratingLayout.findViewById(R.id.likeIt);
+            Button notLikeBtn = ratingLayout.findViewById(R.id.hateIt);
+            ImageView closeBtn = ratingLayout.findViewById(R.id.close_rating_dialog);
 
-            int startId = ratingStore.countRatings(dbHelper.getWritableDatabase());
+            int ratingCount = ratingStore.countRatings(dbHelper.getWritableDatabase());
 
             notBtn.setOnClickListener(new RateDialogListener(this,  ratingDialogController));
 
             closeBtn.setOnClickListener(new CancelDialogListener(this, ratingDialogController));
 
-            likeBtn.setOnClickListener(new RateClickListener(this, startId));
+            likeBtn.setOnClickListener(new RateClickListener(this, ratingCount));
 
-            notLikeBtn.setOnClickListener(new RateDialogClickListener(this, startId, ratingDialogController));
+            notLikeBtn.setOnClickListener(new RateDialogClickListener(this, ratingCount, ratingDialogController));
 
             ratingDialogController.show();
         }
 
 
-        String dateSession = sessionHelper.getCurrentDate();
-        // deviceId holds the current date string returned above; the same string is passed to the
-        // session check.
-        deviceId = dateSession;
-        adHelper.checkSessionDate(dateSession);
+        sessionDate = sessionHelper.getCurrentDate();
+        adHelper.checkSessionDate(sessionDate);
 
         interstitialAd = new InterstitialAd(activity, getString(R.string.fb_ad_interhome_id));
 
@@ -435,9 +429,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
                 View dialogView = inflater.inflate(R.layout.custom_currency_dialog, null);
 
-                final ListView listCurrency = (ListView)dialogView.findViewById(R.id.listCurrencyItems);
-                final Button addButton = (Button)dialogView.findViewById(R.id.addCurrency);
-                Button cancelButton = (Button)dialogView.findViewById(R.id.cancelCurrencyDialog);
+                final ListView listCurrency = dialogView.findViewById(R.id.listCurrencyItems);
+                final Button addButton = dialogView.findViewById(R.id.addCurrency);
+                Button cancelButton = dialogView.findViewById(R.id.cancelCurrencyDialog);
                 // The saved currency is reloaded so the list opens on it. Without a row, the last
                 // in-memory index is kept, 0 on first use.
                 final String[] currencyArr = currencyStore.getCurrency("1", dbHelper.getWritableDatabase());
@@ -492,9 +486,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 LayoutInflater formatInflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
                 View formatDialogView = formatInflater.inflate(R.layout.custom_currency_format_dialog, null);
 
-                final ListView formatList = (ListView)formatDialogView.findViewById(R.id.listCurrencyFormatItems);
-                final Button formatAddButton = (Button)formatDialogView.findViewById(R.id.addCurrencyFormat);
-                Button cancelFormatButton = (Button)formatDialogView.findViewById(R.id.cancelCurrencyFormatDialog);
+                final ListView formatList = formatDialogView.findViewById(R.id.listCurrencyFormatItems);
+                final Button formatAddButton = formatDialogView.findViewById(R.id.addCurrencyFormat);
+                Button cancelFormatButton = formatDialogView.findViewById(R.id.cancelCurrencyFormatDialog);
                 final String[] currencyFormatArr = currencyStore.getCurrency("1", dbHelper.getWritableDatabase());
                 // With no stored row the dialog starts on format 1, the same default onCreate
                 // uses.
@@ -513,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 formatDialog.show();
                 formatAddButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         formatDialog.dismiss();
                         String[] selectionFormatArr = getResources().getStringArray(R.array.currencyFormat);
                         // Mirror of the currency Add handler. A new row gets currency "0" (shown
@@ -549,10 +543,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 openLoginWithRedirect(LoginInUser.class, "mainactivity");
                 break;
             case R.id.resetPass:
-                String[] s=pinStore.getRegister("1", dbHelper.getWritableDatabase());
+                String[] registerRow=pinStore.getRegister("1", dbHelper.getWritableDatabase());
                 // With no register row there is no PIN to reset, so a hint shows and the switch is
                 // left before ResetPinCode starts.
-                if(s==null){
+                if(registerRow==null){
                     Toast.makeText(getApplicationContext(), "Click secure account, to set pin code",  Toast.LENGTH_LONG).show();
                     break;
                 }
@@ -617,15 +611,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * method never starts the target there.
      */
     public final void openActivityWithAd(final Class ActivityToLoad, String redirect) {
-        final AlertDialog adBuilder = adDialogBuilder.buildLoadingDialog();
+        final AlertDialog loadingDialog = adDialogBuilder.buildLoadingDialog();
         boolean shouldOpenActivity = false;
 
         if(sessionHelper.getBooleanSetting(MainActivity.this)!=true) {
             if (adHelper.shouldShowInterstitialAd() == true) {
                 /********** Check if interstitial Ad is loaded and show ad ***********/
                 if (interstitialAd.isAdLoaded() == true) {
-                    if (null != adBuilder)
-                        adBuilder.show();
+                    if (null != loadingDialog)
+                        loadingDialog.show();
 
                     // Ticks are ignored, so this acts as a plain 2000 ms delay; the 1000 ms
                     // interval only sets when onTick fires.
@@ -638,8 +632,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void onFinish() {
 
-                            if (null != adBuilder)
-                                adBuilder.dismiss();
+                            if (null != loadingDialog)
+                                loadingDialog.dismiss();
 
                             interstitialAd.show();
                         }

@@ -29,11 +29,11 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
     public NotificationDao settingsRepository;
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Stores the button's place in the group as a string in row 1, together with "" and 10.
         // onCreate parses it back. A view id is not stored, as it can change between builds.
         settingsRepository.updateNotification(new RecordModel(
-                String.valueOf(radioGroup.indexOfChild(radioGroup.findViewById(i))), "", 10), 1, dbHelper.getWritableDatabase());
+                String.valueOf(radioGroup.indexOfChild(radioGroup.findViewById(checkedId))), "", 10), 1, dbHelper.getWritableDatabase());
         Toast.makeText(getApplicationContext(), "Updated Successfully", Toast.LENGTH_LONG).show();
     }
 
@@ -53,19 +53,19 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification);
 
-        frequencyGroup = (RadioGroup) findViewById(R.id.frequency);
-        noneButton = (RadioButton) findViewById(R.id.none);
-        dailyButton = (RadioButton) findViewById(R.id.daily);
-        weeklyButton = (RadioButton) findViewById(R.id.weekly);
+        frequencyGroup = findViewById(R.id.frequency);
+        noneButton = findViewById(R.id.none);
+        dailyButton = findViewById(R.id.daily);
+        weeklyButton = findViewById(R.id.weekly);
 
         dbHelper = new DatabaseHelper(this);
         settingsRepository = new NotificationDao();
 
         // display default setting of notification
-        int checkedId = Integer.parseInt(settingsRepository.getNotification("1", dbHelper.getWritableDatabase())[0]);
+        int checkedIndex = Integer.parseInt(settingsRepository.getNotification("1", dbHelper.getWritableDatabase())[0]);
         // Any stored place other than none's or daily's checks weekly. parseInt throws if the
         // stored text is not a number.
-        switch (checkedId) {
+        switch (checkedIndex) {
             case 0:
                 noneButton.setChecked(true);
                 break;
@@ -77,7 +77,7 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
                 break;
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Notification Settings");
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);

@@ -52,11 +52,11 @@ public class PrivacyPolicy extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_dialog_privacy_policy);
 
-        disagreeButton = (Button) findViewById(R.id.txt_disagree);
-        agreeButton = (Button) findViewById(R.id.txt_agree);
-        closeButton = (ImageView) findViewById(R.id.img_close_policy_dialog_frag);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        webView = (WebView) findViewById(R.id.webview);
+        disagreeButton = findViewById(R.id.txt_disagree);
+        agreeButton = findViewById(R.id.txt_agree);
+        closeButton = findViewById(R.id.img_close_policy_dialog_frag);
+        progressBar = findViewById(R.id.progressbar);
+        webView = findViewById(R.id.webview);
 
         activity = this;
         prefsHelper = new AppPreferences(activity);

@@ -71,8 +71,8 @@ public class Splash extends Activity implements View.OnClickListener {
 
         setContentView(R.layout.activity_splash);
 
-        logoView = (ImageView) findViewById(R.id.logo);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        logoView = findViewById(R.id.logo);
+        progressBar = findViewById(R.id.progressbar);
 
         activity = this;
         new DatabaseHelper(activity);
