@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Each row's currencyInfo is "name,abbreviation"; the selected index is reported as a string.
  */
 public class CurrencyAdapter extends BaseAdapter {
-    public static StringAction selectionStore;
+    public static StringAction selectionListener;
     public ArrayList<RecordModel> currencies;
     public Context context;
     public int selectedIndex;
@@ -114,8 +114,8 @@ public class CurrencyAdapter extends BaseAdapter {
                 selectedIndex = (int) view.getTag();
                 // Redraws the list so only the new row stays checked.
                 notifyDataSetChanged();
-                // The static selectionStore must be set before the first click.
-                selectionStore.onValue(String.valueOf(selectedIndex));
+                // The static selectionListener must be set before the first click.
+                selectionListener.onValue(String.valueOf(selectedIndex));
 
             }
         });

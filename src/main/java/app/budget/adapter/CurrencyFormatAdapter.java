@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * index string.
  */
 public class CurrencyFormatAdapter extends BaseAdapter {
-    public static StringCallback formatStore;
+    public static StringCallback formatListener;
     public ArrayList<RecordModel> formats;
     public Context context;
     public int selectedIndex;
@@ -71,8 +71,8 @@ public class CurrencyFormatAdapter extends BaseAdapter {
             public void onClick(View view) {
                 selectedIndex = (int) view.getTag();
                 notifyDataSetChanged();
-                // The static formatStore must be set before the first click.
-                formatStore.onText(String.valueOf(selectedIndex));
+                // The static formatListener must be set before the first click.
+                formatListener.onText(String.valueOf(selectedIndex));
             }
         });
         return row;

@@ -23,7 +23,7 @@ public class DeleteExpenseListener implements DialogInterface.OnClickListener {
 
             Toast.makeText(adapter.context, "successfuly Deleted", Toast.LENGTH_SHORT).show();
             //refresh the list through the BooleanCallback
-            ExpenseAdapter.refreshStore.onToggle(true);
+            ExpenseAdapter.refreshListener.onToggle(true);
 
         } else {
             Toast.makeText(adapter.context, "failed", Toast.LENGTH_SHORT).show();

@@ -32,7 +32,7 @@ public class ExpenseAdapter extends ArrayAdapter<RecordModel> {
     /**
      * Static, so it is shared by all instances and must be set before a delete succeeds.
      */
-    public static BooleanCallback refreshStore;
+    public static BooleanCallback refreshListener;
 
 
     public String[] dateRange;

@@ -57,7 +57,7 @@ public class ShortCodesDialog extends androidx.fragment.app.DialogFragment imple
     public DatabaseHelper dbHelper;
     public ArrayList<PairRecord>codePages;
     public Activity activity;
-    public String networkName;
+    public String screen;
 
     //daos
     public NetworkDao networkDao;
@@ -97,7 +97,7 @@ public class ShortCodesDialog extends androidx.fragment.app.DialogFragment imple
 
         activity = getActivity();
         dbHelper = new DatabaseHelper(activity);
-        networkName = getArguments().getString("networkName");
+        screen = getArguments().getString("networkName");
 
         networkDao = new NetworkDao();
         codeDao = new ShortcodeDao();
@@ -285,11 +285,11 @@ public class ShortCodesDialog extends androidx.fragment.app.DialogFragment imple
     public ShortCodesDialog(){
     }
 
-    public ShortCodesDialog(String networkName){
-        this.networkName = networkName;
+    public ShortCodesDialog(String screen){
+        this.screen = screen;
         // Kept as an argument too, so that a dialog the framework recreates gets it back.
         Bundle arguments = new Bundle();
-        arguments.putString("networkName", networkName);
+        arguments.putString("networkName", screen);
         setArguments(arguments);
     }
 
@@ -306,8 +306,8 @@ public class ShortCodesDialog extends androidx.fragment.app.DialogFragment imple
             if(codePages.size()>0){
                 for(int i = 0; i  < codePages.size(); i++){
                     // The record's pairLabel becomes both the tab title and the fragment's first
-                    // constructor argument. The dialog's networkName is passed second.
-                    NetworkCodesFragment fragment = new NetworkCodesFragment(codePages.get(i).pairLabel,networkName);
+                    // constructor argument. The dialog's screen is passed second.
+                    NetworkCodesFragment fragment = new NetworkCodesFragment(codePages.get(i).pairLabel,screen);
                     String title = codePages.get(i).pairLabel;
                     tabPagerAdapter.fragments.add(fragment);
                     tabPagerAdapter.titles.add(title);

@@ -331,8 +331,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The adapters report list taps through onValue and onText. Those only set the in-memory
         // index; nothing is saved until the dialog's Add button is pressed.
-        CurrencyAdapter.selectionStore = this;
-        CurrencyFormatAdapter.formatStore = this;
+        CurrencyAdapter.selectionListener = this;
+        CurrencyFormatAdapter.formatListener = this;
         removeAdsText.setOnClickListener(this);
         premiumButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);

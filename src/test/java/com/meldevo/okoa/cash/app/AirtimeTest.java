@@ -431,7 +431,7 @@ public class AirtimeTest {
         idle();
         airtime = controller.get();
         ShortCodesDialog codes = (ShortCodesDialog) airtime.getSupportFragmentManager().findFragmentByTag("shortcodes");
-        assertEquals("homepage", codes.networkName);
+        assertEquals("homepage", codes.screen);
         assertEquals("Airtel USSD codes", ((TextView) shownPage(codes).findViewById(R.id.txt_network)).getText().toString());
         assertEquals(HelpContent.airtimeHeader[0], ((HelpDialog) airtime.getSupportFragmentManager().findFragmentByTag("airtime")).header[0]);
         assertTrue(((AdsDialogFragment) airtime.getSupportFragmentManager().findFragmentByTag("premium")).getDialog().isShowing());

@@ -323,7 +323,7 @@ public class BudgetingActivity extends AppCompatActivity implements TabLayout.On
         tabLayout.setOnTabSelectedListener(this);
         // Static hooks that let the list adapters call back into this activity. They are
         // overwritten by whichever instance was created last.
-        ExpenseAdapter.refreshStore = this;
+        ExpenseAdapter.refreshListener = this;
         addButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         previousButton.setOnClickListener(this);
