@@ -4,5 +4,5 @@ package app.callbacks;
  * Hands both chosen strings to the listener in a single call.
  */
 public interface PairCallback {
-    void onPairChosen(String val_1, String val_2);
+    void onPairChosen(String code, String title);
 }

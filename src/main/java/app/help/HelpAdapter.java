@@ -95,8 +95,8 @@ public class HelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             bodyHolder.titleText.setText(items.get(position).label);
             bodyHolder.bodyText.setText(Html.fromHtml(items.get(position).value));
-            if (items.get(position).getCount() != 0){
-                bodyHolder.imageView.setImageResource(items.get(position).getCount());
+            if (items.get(position).getImageResId() != 0){
+                bodyHolder.imageView.setImageResource(items.get(position).getImageResId());
             }
         }
     }

@@ -135,7 +135,7 @@ public class HelpContent {
             item = new Summary();
             item.label = items[0][i];
             item.value = items[1][i];
-            item.count = itemImages[i];
+            item.imageResId = itemImages[i];
             if (i==0){
                 // placeholder for the header row
                 itemList.add(null);

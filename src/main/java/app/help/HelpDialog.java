@@ -1,6 +1,7 @@
 package app.help;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class HelpDialog extends androidx.fragment.app.DialogFragment implements 
         super.onCreate(savedInstanceState);
         header = getArguments().getStringArray("header");
         items = (ArrayList<Summary>) getArguments().getSerializable("items");
-        setStyle(0, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
     }
 
     @Override
@@ -60,7 +61,7 @@ public class HelpDialog extends androidx.fragment.app.DialogFragment implements 
         closeButton = rootView.findViewById(R.id.img_backPressed);
 
         if (getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         activity = getActivity();

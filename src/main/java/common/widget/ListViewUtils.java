@@ -18,8 +18,8 @@ public class ListViewUtils {
             return;
         }
         int totalHeight = 0;
-        int items = adapter.getCount();
-        for (int i = 0; i < items; i++) {
+        int itemCount = adapter.getCount();
+        for (int i = 0; i < itemCount; i++) {
             View listItem = adapter.getView(i, null, listView);
             // Zero specs are UNSPECIFIED, so each row sizes to its content.
             listItem.measure(0, 0);
@@ -27,7 +27,7 @@ public class ListViewUtils {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + listView.getDividerHeight() * Math.max(items - 1, 0);
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(itemCount - 1, 0);
         listView.setLayoutParams(params);
     }
 }
