@@ -63,7 +63,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the jobs of the home screen (MainActivity) and its drawer. Native graphics, so the slideshow dots are drawn. */
+/** The jobs of the home screen (MainActivity) and its drawer. Native graphics, so the slideshow dots are drawn. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

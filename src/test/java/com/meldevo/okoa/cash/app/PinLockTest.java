@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the PIN lock — register, log in, reset and recover the PIN. */
+/** The PIN lock — register, log in, reset and recover the PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLockTest {
 

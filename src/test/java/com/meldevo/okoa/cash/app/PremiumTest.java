@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: remove ads, GoPro, ShareDialog, HowToUse and Notification. Only this test code ever hands billing a paid result. */
+/** Remove ads, GoPro, ShareDialog, HowToUse and Notification. Only this test code ever hands billing a paid result. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
 

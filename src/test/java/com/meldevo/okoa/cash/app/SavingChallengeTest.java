@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: saving challenges, each job from SavingChallenge as MainActivity's saving card opens it. */
+/** Saving challenges, each job from SavingChallenge as MainActivity's saving card opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SavingChallengeTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2's start job: Splash, the privacy policy consent, and MainActivity. */
+/** The start job: Splash, the privacy policy consent, and MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
