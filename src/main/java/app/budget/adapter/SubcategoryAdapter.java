@@ -50,7 +50,7 @@ public class SubcategoryAdapter extends RecyclerView.Adapter {
         //i.e, when scrolling a list of items, as a view holder becomes invisible, it's assigned
         //new data by changing the content of the views within the viewHolder
         SubcategoryViewHolder viewHolder = (SubcategoryViewHolder) holder;
-        viewHolder.subcategoryText.setText(items.get(position).heading);
+        viewHolder.subcategoryText.setText(items.get(position).subCategory);
 
         //handle the del button clicks
         viewHolder.deleteButton.setOnClickListener(new SubcategoryDeleteListener(this, position));

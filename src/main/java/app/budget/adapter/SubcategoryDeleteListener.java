@@ -20,9 +20,9 @@ public class SubcategoryDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //delete item at this position
-        adapter.subcategoryStore.deleteSubCategory(String.valueOf(adapter.items.get(position).rank), adapter.dbHelper.getWritableDatabase());
+        adapter.subcategoryStore.deleteSubCategory(String.valueOf(adapter.items.get(position).subCategoryId), adapter.dbHelper.getWritableDatabase());
 
         //notify the listener about this deletion
-        ((AddIncomeExpenseDialog) SubcategoryAdapter.listener).onSubcategoryDeleted(adapter.items.get(position).body);
+        ((AddIncomeExpenseDialog) SubcategoryAdapter.listener).onSubcategoryDeleted(adapter.items.get(position).category);
     }
 }

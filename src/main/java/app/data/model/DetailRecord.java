@@ -1,7 +1,7 @@
 package app.data.model;
 
 public class DetailRecord {
-    public int detailOrder;
+    public int loanId;
 
     public String detailTitle;
 
@@ -17,8 +17,8 @@ public class DetailRecord {
     public DetailRecord() {
     }
 
-    public DetailRecord(int detailOrder, String detailTitle, String detailValue, String detailNote) {
-        this.detailOrder = detailOrder;
+    public DetailRecord(int loanId, String detailTitle, String detailValue, String detailNote) {
+        this.loanId = loanId;
         this.detailTitle = detailTitle;
         this.detailValue = detailValue;
         this.detailNote = detailNote;

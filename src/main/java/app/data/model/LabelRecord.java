@@ -13,7 +13,7 @@ public class LabelRecord {
     /**
      * Never set by a constructor, so it defaults to 0.
      */
-    public int labelKind;
+    public int networkId;
 
 
 }

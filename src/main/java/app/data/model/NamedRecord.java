@@ -1,22 +1,22 @@
 package app.data.model;
 
 /**
- * SubcategoryAdapter displays heading, deletes by rank and reports body to its listener.
+ * SubcategoryAdapter displays subCategory, deletes by subCategoryId and reports category to its listener.
  */
 public class NamedRecord {
-    public String heading;
+    public String subCategory;
 
     public NamedRecord() {
     }
 
-    public NamedRecord(String heading, String body) {
-        this.heading = heading;
-        this.body = body;
+    public NamedRecord(String subCategory, String category) {
+        this.subCategory = subCategory;
+        this.category = category;
     }
 
-    public String body;
+    public String category;
 
-    public int rank;
+    public int subCategoryId;
 
 
 }

@@ -8,7 +8,7 @@ public class PairRecord {
     }
 
     /**
-     * Leaves pairLabel and pairExtra null; pairCount always starts at 0.
+     * Leaves pairLabel and pairExtra null; shortcodeId always starts at 0.
      */
     public PairRecord(String pairFirst, String pairSecond) {
         this.pairFirst = pairFirst;
@@ -25,5 +25,5 @@ public class PairRecord {
     public String pairLabel;
     public String pairExtra;
 
-    public int pairCount;
+    public int shortcodeId;
 }

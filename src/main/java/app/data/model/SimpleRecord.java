@@ -1,25 +1,25 @@
 package app.data.model;
 
 public class SimpleRecord {
-    public String name;
-    public String code;
-    public String symbol;
-    public String description;
+    public String loanAmount;
+    public String loanRate;
+    public String loanPeriod;
+    public String startDate;
 
     public SimpleRecord() {
     }
 
-    public SimpleRecord(String name, String code, String symbol, String description) {
-        this.name = name;
-        this.code = code;
-        this.symbol = symbol;
-        this.description = description;
+    public SimpleRecord(String loanAmount, String loanRate, String loanPeriod, String startDate) {
+        this.loanAmount = loanAmount;
+        this.loanRate = loanRate;
+        this.loanPeriod = loanPeriod;
+        this.startDate = startDate;
     }
 
     /**
      * Neither constructor sets this, so it stays 0 unless assigned.
      */
-    public int sortOrder;
+    public int loanId;
 
 
 }

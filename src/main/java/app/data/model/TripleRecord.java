@@ -24,7 +24,7 @@ public class TripleRecord {
         this.thirdValue = thirdValue;
     }
 
-    public int tripleKind;
+    public int voucherId;
 
 
 }

@@ -22,8 +22,8 @@ public class IncomeSubCategoryDao {
             ContentValues contentValues = new ContentValues();
             // heading holds the sub-category and body the parent category.
             // getSubCategoriesByCategory reads them back the same way.
-            contentValues.put("sub_category", namedRecord.heading);
-            contentValues.put("category", namedRecord.body);
+            contentValues.put("sub_category", namedRecord.subCategory);
+            contentValues.put("category", namedRecord.category);
 
             return db.insert("income_exp_subcat", null, contentValues);
 
@@ -53,10 +53,10 @@ public class IncomeSubCategoryDao {
                     NamedRecord namedRecord = new NamedRecord();
                     int income_exp_subcatId = cursor.getInt(cursor.getColumnIndex("income_exp_subcatId"));
                     // rank carries the row id, which deleteSubCategory takes back as text.
-                    namedRecord.rank = income_exp_subcatId;
+                    namedRecord.subCategoryId = income_exp_subcatId;
 
-                    namedRecord.body = cursor.getString(cursor.getColumnIndex("category"));
-                    namedRecord.heading = cursor.getString(cursor.getColumnIndex("sub_category"));
+                    namedRecord.category = cursor.getString(cursor.getColumnIndex("category"));
+                    namedRecord.subCategory = cursor.getString(cursor.getColumnIndex("sub_category"));
 
                     list.add(namedRecord);
                 } while (cursor.moveToNext());

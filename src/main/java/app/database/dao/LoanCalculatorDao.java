@@ -22,10 +22,10 @@ public class LoanCalculatorDao {
             ContentValues contentValues = new ContentValues();
             // name, code, symbol and description carry amount, rate, period and start date.
             // getAllLoans maps them back in the same way.
-            contentValues.put("loan_amount", loan.name);
-            contentValues.put("loan_rate", loan.code);
-            contentValues.put("loan_period", loan.symbol);
-            contentValues.put("start_date", loan.description);
+            contentValues.put("loan_amount", loan.loanAmount);
+            contentValues.put("loan_rate", loan.loanRate);
+            contentValues.put("loan_period", loan.loanPeriod);
+            contentValues.put("start_date", loan.startDate);
 
             return db.insert("loan_calculator", null, contentValues);
 
@@ -53,12 +53,12 @@ public class LoanCalculatorDao {
                     SimpleRecord loan = new SimpleRecord();
                     int loan_calculatorId = cursor.getInt(cursor.getColumnIndex("loan_calculatorId"));
                     // sortOrder holds the row id, which deleteLoan expects as text.
-                    loan.sortOrder = loan_calculatorId;
+                    loan.loanId = loan_calculatorId;
 
-                    loan.name = cursor.getString(cursor.getColumnIndex("loan_amount"));
-                    loan.code = cursor.getString(cursor.getColumnIndex("loan_rate"));
-                    loan.symbol = cursor.getString(cursor.getColumnIndex("loan_period"));
-                    loan.description = cursor.getString(cursor.getColumnIndex("start_date"));
+                    loan.loanAmount = cursor.getString(cursor.getColumnIndex("loan_amount"));
+                    loan.loanRate = cursor.getString(cursor.getColumnIndex("loan_rate"));
+                    loan.loanPeriod = cursor.getString(cursor.getColumnIndex("loan_period"));
+                    loan.startDate = cursor.getString(cursor.getColumnIndex("start_date"));
 
                     list.add(loan);
                 } while (cursor.moveToNext());

@@ -19,7 +19,7 @@ public class MonthlyPaymentDao {
         long id = 0;
         try {
             ContentValues values = new ContentValues();
-            values.put("loan_calculatorId", model.detailOrder);
+            values.put("loan_calculatorId", model.loanId);
             values.put("paid_month", model.detailTitle);
             values.put("paid_amount", model.detailValue);
             values.put("pay_status", model.detailNote);
@@ -44,7 +44,7 @@ public class MonthlyPaymentDao {
                 do {
                     DetailRecord payment = new DetailRecord();
                     payment.detailId = cursor.getInt(cursor.getColumnIndex("monthly_paymentId"));
-                    payment.detailOrder = cursor.getInt(cursor.getColumnIndex("loan_calculatorId"));
+                    payment.loanId = cursor.getInt(cursor.getColumnIndex("loan_calculatorId"));
                     payment.detailTitle = cursor.getString(cursor.getColumnIndex("paid_month"));
                     payment.detailValue = cursor.getString(cursor.getColumnIndex("paid_amount"));
                     payment.detailNote = cursor.getString(cursor.getColumnIndex("pay_status"));

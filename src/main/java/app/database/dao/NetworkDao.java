@@ -42,7 +42,7 @@ public class NetworkDao {
             if (cursor.moveToFirst()) {
                 do {
                     LabelRecord network = new LabelRecord();
-                    network.labelKind = cursor.getInt(cursor.getColumnIndex("tblnetworks_id"));
+                    network.networkId = cursor.getInt(cursor.getColumnIndex("tblnetworks_id"));
                     network.labelText = cursor.getString(cursor.getColumnIndex("networks"));
                     allNetworks.add(network);
                 } while (cursor.moveToNext());

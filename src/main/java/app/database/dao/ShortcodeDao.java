@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Stores shortcodes per network in PairRecord: pairLabel is the network, pairFirst the code name,
- * pairSecond the code value, pairExtra the codes_delete column and pairCount the row id. Every
+ * pairSecond the code value, pairExtra the codes_delete column and shortcodeId the row id. Every
  * method closes the database it is given.
  */
 public class ShortcodeDao {
@@ -57,7 +57,7 @@ public class ShortcodeDao {
 
 
     /**
-     * Yields one record per distinct network, and pairCount stays unset.
+     * Yields one record per distinct network, and shortcodeId stays unset.
      */
     public ArrayList<PairRecord> getAllShortcodes(SQLiteDatabase db) {
         Cursor cursor = null;
@@ -115,8 +115,8 @@ public class ShortcodeDao {
                     do {
                         PairRecord pairRecord = new PairRecord();
                         // The row id is kept so the record can later be passed to updateShortcode
-                        // or deleteShortcode as pairCount.
-                        pairRecord.pairCount = cursor.getInt(cursor.getColumnIndex(TBLSHORTCODES_ID));
+                        // or deleteShortcode as shortcodeId.
+                        pairRecord.shortcodeId = cursor.getInt(cursor.getColumnIndex(TBLSHORTCODES_ID));
                         pairRecord.pairLabel = cursor.getString(cursor.getColumnIndex(NETWORK_NAME));
                         pairRecord.pairFirst = cursor.getString(cursor.getColumnIndex(CODE_NAME));
                         pairRecord.pairSecond = cursor.getString(cursor.getColumnIndex(CODE_VALUE));
@@ -141,15 +141,15 @@ public class ShortcodeDao {
 
     /**
      * Only the code name and value change; the network and codes_delete columns keep their stored
-     * values. pairCount is the row id as text.
+     * values. shortcodeId is the row id as text.
      */
-    public void updateShortcode(PairRecord pairRecord, String pairCount, SQLiteDatabase db) {
+    public void updateShortcode(PairRecord pairRecord, String shortcodeId, SQLiteDatabase db) {
         try {
             ContentValues values = new ContentValues();
             values.put(CODE_NAME, pairRecord.pairFirst);
             values.put(CODE_VALUE, pairRecord.pairSecond);
 
-            db.update(TBL_SHORTCODES, values, TBLSHORTCODES_ID + " =?", new String[]{pairCount});
+            db.update(TBL_SHORTCODES, values, TBLSHORTCODES_ID + " =?", new String[]{shortcodeId});
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,10 +162,10 @@ public class ShortcodeDao {
     /**
      * Returns 0 whether a row was deleted, none matched, or an exception occurred.
      */
-    public long deleteShortcode(String pairCount, SQLiteDatabase db) {
+    public long deleteShortcode(String shortcodeId, SQLiteDatabase db) {
 
         try {
-            db.delete(TBL_SHORTCODES, TBLSHORTCODES_ID + " =?", new String[]{pairCount});
+            db.delete(TBL_SHORTCODES, TBLSHORTCODES_ID + " =?", new String[]{shortcodeId});
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -45,7 +45,7 @@ public class VoucherDao {
             if (cursor.moveToFirst()) {
                 do {
                     TripleRecord voucher = new TripleRecord();
-                    voucher.tripleKind = cursor.getInt(cursor.getColumnIndex("voucher_id"));
+                    voucher.voucherId = cursor.getInt(cursor.getColumnIndex("voucher_id"));
                     voucher.firstValue = cursor.getString(cursor.getColumnIndex("voucher"));
                     voucher.secondValue = cursor.getString(cursor.getColumnIndex("voucher_amount"));
                     voucher.thirdValue = cursor.getString(cursor.getColumnIndex("voucher_date"));

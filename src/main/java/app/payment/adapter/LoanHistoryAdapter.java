@@ -68,7 +68,7 @@ public class LoanHistoryAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The loan's order value serves as the row id and also keys the loan's payment rows.
-        return loans.get(position).sortOrder;
+        return loans.get(position).loanId;
     }
 
     @Override
@@ -87,27 +87,27 @@ public class LoanHistoryAdapter extends BaseAdapter {
         ImageView deleteIcon = convertView.findViewById(R.id.img_delete_loan_history);
         ImageView paymentsIcon = convertView.findViewById(R.id.txt_view_monthly_payment);
 
-        principalText.setText(formatter.getCurrencySymbol(context)+formatter.formatCurrency(context,loans.get(position).name));
-        rateText.setText(loans.get(position).code+"%");
+        principalText.setText(formatter.getCurrencySymbol(context)+formatter.formatCurrency(context,loans.get(position).loanAmount));
+        rateText.setText(loans.get(position).loanRate+"%");
         // symbol holds the term in months and must be an integer string; terms above 1 get the
         // plural label.
-        periodText.setText(Integer.parseInt(loans.get(position).symbol) > 1 ? loans.get(position).symbol+"months" :  loans.get(position).symbol+"month");
+        periodText.setText(Integer.parseInt(loans.get(position).loanPeriod) > 1 ? loans.get(position).loanPeriod+"months" :  loans.get(position).loanPeriod+"month");
 
         // Yearly simple interest prorated by months, with name as principal and code as yearly
         // percent. 1000 at 12% over 6 months gives 120 * 6 / 12 = 60 interest and a 1060 total.
-        Double interest = Double.parseDouble(loans.get(position).name) * Double.parseDouble(loans.get(position).code)/100;
-        Double loanInterest = (interest * Double.parseDouble(loans.get(position).symbol)) /12;
+        Double interest = Double.parseDouble(loans.get(position).loanAmount) * Double.parseDouble(loans.get(position).loanRate)/100;
+        Double loanInterest = (interest * Double.parseDouble(loans.get(position).loanPeriod)) /12;
         interestText.setText(formatter.getCurrencySymbol(context)+formatter.formatCurrency(context,String.valueOf(loanInterest)));
-        loanAmountText.setText(formatter.getCurrencySymbol(context)+formatter.formatCurrency(context,String.valueOf(Double.parseDouble(loans.get(position).name)+loanInterest)));
+        loanAmountText.setText(formatter.getCurrencySymbol(context)+formatter.formatCurrency(context,String.valueOf(Double.parseDouble(loans.get(position).loanAmount)+loanInterest)));
 
         // Equal instalments of the total over the term: 1060 / 6 ≈ 176.67.
-        Double monthly = (Double.parseDouble(loans.get(position).name) + loanInterest) /Double.parseDouble(loans.get(position).symbol);
+        Double monthly = (Double.parseDouble(loans.get(position).loanAmount) + loanInterest) /Double.parseDouble(loans.get(position).loanPeriod);
         monthlyText.setText(formatter.getCurrencySymbol(context)+formatter.formatCurrency(context,String.valueOf(monthly)));
 
         deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDelete(String.valueOf(loans.get(position).sortOrder));
+                confirmDelete(String.valueOf(loans.get(position).loanId));
             }
         });
 
@@ -118,17 +118,17 @@ public class LoanHistoryAdapter extends BaseAdapter {
                 Double amount= 0.0;
                 // Rows are generated only when the loan has none, so reopening keeps existing paid
                 // flags and adds no duplicates.
-                if(paymentDao.countPayments(dbHelper.getWritableDatabase(),String.valueOf(loans.get(position).sortOrder)) == 0){
+                if(paymentDao.countPayments(dbHelper.getWritableDatabase(),String.valueOf(loans.get(position).loanId)) == 0){
 
                     // One row per month, due i+1 months after the start date stored in description
                     // as yyyy-MM-dd. Every row gets the same amount and starts as "pay".
-                    for(int i=0; i < Integer.parseInt(loans.get(position).symbol); i++) {
-                        Double loanInt = (Double.parseDouble(loans.get(position).name) * Double.parseDouble(loans.get(position).code) / 100);
-                        amount = ((loanInt * Double.parseDouble(loans.get(position).symbol)) / 12 + Double.parseDouble(loans.get(position).name)) / Double.parseDouble(loans.get(position).symbol);
-                        String period = formatter.addMonths(formatter.convertDateFormat(loans.get(position).description,"yyyy-MM-dd","dd-MM-yyyy"),i+1);
+                    for(int i=0; i < Integer.parseInt(loans.get(position).loanPeriod); i++) {
+                        Double loanInt = (Double.parseDouble(loans.get(position).loanAmount) * Double.parseDouble(loans.get(position).loanRate) / 100);
+                        amount = ((loanInt * Double.parseDouble(loans.get(position).loanPeriod)) / 12 + Double.parseDouble(loans.get(position).loanAmount)) / Double.parseDouble(loans.get(position).loanPeriod);
+                        String period = formatter.addMonths(formatter.convertDateFormat(loans.get(position).startDate,"yyyy-MM-dd","dd-MM-yyyy"),i+1);
 
                         paymentDao.insertPayment(new DetailRecord(
-                                loans.get(position).sortOrder,
+                                loans.get(position).loanId,
                                 period,
                                 String.valueOf(amount),
                                 "pay"
@@ -137,7 +137,7 @@ public class LoanHistoryAdapter extends BaseAdapter {
                 }
 
                 // The dialog loads its rows by this same order value.
-                MonthlyPaymentDialog payDialog = new MonthlyPaymentDialog(loans.get(position).sortOrder);
+                MonthlyPaymentDialog payDialog = new MonthlyPaymentDialog(loans.get(position).loanId);
                 payDialog.show(((FragmentActivity)context).getSupportFragmentManager(),"monthly payment");
             }
         });

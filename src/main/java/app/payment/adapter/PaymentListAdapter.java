@@ -95,7 +95,7 @@ public class PaymentListAdapter extends BaseAdapter {
 
                 // Status is read fresh from the database, so repeated clicks alternate even though
                 // this adapter's payments list never changes. Index 3 is taken as the status.
-                String[] payment = paymentDao.getPayment(dbHelper.getWritableDatabase(),String.valueOf(payments.get(position).detailOrder),String.valueOf(payments.get(position).detailId));
+                String[] payment = paymentDao.getPayment(dbHelper.getWritableDatabase(),String.valueOf(payments.get(position).loanId),String.valueOf(payments.get(position).detailId));
                 if(payment[3].trim().equalsIgnoreCase("paid")){
                     status = "pay";
                     payButton.setBackgroundColor(Color.parseColor("#999999"));
@@ -107,7 +107,7 @@ public class PaymentListAdapter extends BaseAdapter {
                 payButton.setText(status);
                 // The status is written before the dialog reloads, so its totals include this
                 // change. paymentListener must be a MonthlyPaymentDialog or the cast throws.
-                paymentDao.updatePaymentStatus(status,payments.get(position).detailOrder,payments.get(position).detailId,dbHelper.getWritableDatabase());
+                paymentDao.updatePaymentStatus(status,payments.get(position).loanId,payments.get(position).detailId,dbHelper.getWritableDatabase());
 
                 ((MonthlyPaymentDialog)paymentListener).refreshTotals();
             }

@@ -25,7 +25,7 @@ public class MobileNetworkDeleteListener implements View.OnClickListener {
     public void onClick(View view) {
 
         adapter.networkDao.deleteNetwork(String.valueOf(
-                adapter.networks.get(position).labelKind),
+                adapter.networks.get(position).networkId),
                 adapter.dbHelper.getWritableDatabase());
 
         Toast.makeText(adapter.context, "Mobile network deleted successful", Toast.LENGTH_SHORT).show();

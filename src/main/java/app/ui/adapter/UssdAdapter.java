@@ -101,7 +101,7 @@ public class UssdAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * codeId is the pairCount string from UssdDeleteListener, and deletion waits for the delete
+     * codeId is the shortcodeId string from UssdDeleteListener, and deletion waits for the delete
      * button.
      */
     public final void deleteCode(final String codeId) {

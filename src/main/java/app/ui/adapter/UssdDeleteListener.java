@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 /**
- * Asks for confirmation, then deletes the row's code by its pairCount as a string.
+ * Asks for confirmation, then deletes the row's code by its shortcodeId as a string.
  */
 public class UssdDeleteListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ public class UssdDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // delete code
-        adapter.deleteCode(String.valueOf(adapter.codes.get(position).pairCount));
+        adapter.deleteCode(String.valueOf(adapter.codes.get(position).shortcodeId));
     }
 }

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 /**
- * Opens the edit dialog for one row. It passes the id (pairCount as a string), the name and the
+ * Opens the edit dialog for one row. It passes the id (shortcodeId as a string), the name and the
  * code in that order, because editCode reads them by index.
  */
 public class UssdEditListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public class UssdEditListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // edit code
-        adapter.editCode(String.valueOf(adapter.codes.get(position).pairCount),
+        adapter.editCode(String.valueOf(adapter.codes.get(position).shortcodeId),
                 adapter.codes.get(position).pairFirst, adapter.codes.get(position).pairSecond);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 /**
- * Asks for confirmation, then deletes the row's voucher by its tripleKind as a string.
+ * Asks for confirmation, then deletes the row's voucher by its voucherId as a string.
  */
 public class VoucherDeleteListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ public class VoucherDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // delete code
-        adapter.deleteVoucher(String.valueOf(adapter.vouchers.get(position).tripleKind));
+        adapter.deleteVoucher(String.valueOf(adapter.vouchers.get(position).voucherId));
     }
 }

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: airtime top-up, every job from AirtimeTopUp as MainActivity's airtime card opens it. */
+/** Airtime top-up, every job from AirtimeTopUp as MainActivity's airtime card opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AirtimeTest {
 

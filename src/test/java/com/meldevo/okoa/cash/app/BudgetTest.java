@@ -69,7 +69,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the budget tracker, every job from BudgetingActivity as MainActivity's budget card opens it. */
+/** The budget tracker, every job from BudgetingActivity as MainActivity's budget card opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class BudgetTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the loan calculator, from LoansCalc as MainActivity's loans card opens it. */
+/** The loan calculator, from LoansCalc as MainActivity's loans card opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanCalculatorTest {
 
@@ -133,7 +133,7 @@ public class LoanCalculatorTest {
 
     private static String stored(int index) {
         SimpleRecord loan = new LoanCalculatorDao().getAllLoans(db().getWritableDatabase()).get(index);
-        return loan.name + "|" + loan.code + "|" + loan.symbol + "|" + loan.description;
+        return loan.loanAmount + "|" + loan.loanRate + "|" + loan.loanPeriod + "|" + loan.startDate;
     }
 
     @Test
@@ -195,7 +195,7 @@ public class LoanCalculatorTest {
     @Test
     public void deleteConfirmedRemovesTheLoanAndItsPaymentsAndReloads() {
         LoanCalcHistory history = calculated();
-        int loanId = new LoanCalculatorDao().getAllLoans(db().getWritableDatabase()).get(0).sortOrder;
+        int loanId = new LoanCalculatorDao().getAllLoans(db().getWritableDatabase()).get(0).loanId;
         openSchedule(history).dismiss();
         idle();
         assertEquals(6, new MonthlyPaymentDao().countPayments(db().getWritableDatabase(), String.valueOf(loanId)));

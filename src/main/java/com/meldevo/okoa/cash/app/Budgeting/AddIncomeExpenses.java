@@ -155,13 +155,13 @@ public class AddIncomeExpenses extends AppCompatActivity implements AdapterView.
         dbIncomeCategories = categoryDao.getSubCategoriesByCategory(database.getWritableDatabase(), "Income");
 
         for (int i = 0; i < dbIncomeCategories.size(); i++) {
-            dbIncCategories.add(dbIncomeCategories.get(i).heading);
+            dbIncCategories.add(dbIncomeCategories.get(i).subCategory);
         }
 
         dbExpenseCategories = categoryDao.getSubCategoriesByCategory(database.getWritableDatabase(), "Expense");
 
         for (int i = 0; i < dbExpenseCategories.size(); i++) {
-            dbExpCategories.add(dbExpenseCategories.get(i).heading);
+            dbExpCategories.add(dbExpenseCategories.get(i).subCategory);
         }
 
         Calendar now = Calendar.getInstance();

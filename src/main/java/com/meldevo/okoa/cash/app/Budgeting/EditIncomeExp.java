@@ -79,7 +79,7 @@ public class EditIncomeExp extends AppCompatActivity implements
             catArray.clear();
             String[] subCat = getResources().getStringArray(R.array.IncomeCategory);
             for(int i=0;i<subcategories.size();i++){
-                catStrings.add(subcategories.get(i).heading);
+                catStrings.add(subcategories.get(i).subCategory);
             }
 
             List<String> list = Arrays.asList(subCat);
@@ -92,7 +92,7 @@ public class EditIncomeExp extends AppCompatActivity implements
             catArray.clear();
             String[] subCat = getResources().getStringArray(R.array.expenseCategory);
             for(int i=0;i<subcategories.size();i++){
-                catStrings.add(subcategories.get(i).heading);
+                catStrings.add(subcategories.get(i).subCategory);
             }
             List<String> list = Arrays.asList(subCat);
             catArray.addAll(list);
