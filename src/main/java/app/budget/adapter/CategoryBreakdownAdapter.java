@@ -61,7 +61,7 @@ public class CategoryBreakdownAdapter extends BaseAdapter {
         RecordModel record = records.get(i);
         swatch.setImageBitmap(swatchRenderer.createCircleBitmap(20, palette[i]));
         name.setText(record.category);
-        total.setText(utils.getCurrencySymbol(context) + " " + utils.formatCurrency(context, record.subcategory));
+        total.setText(utils.getCurrencySymbol(context) + " " + utils.formatCurrency(context, record.amount));
         return row;
     }
 }

@@ -90,16 +90,14 @@ public class ExpenseAdapter extends ArrayAdapter<RecordModel> {
             viewHolder = (ExpenseViewHolder) row.getTag();
             rowView = row;
         }
-        // The displayed fields are swapped on purpose: note holds the date, and dateText holds the
-        // note text.
-        viewHolder.dateView.setText(" Added On: " + currentRecord.note);
+        viewHolder.dateView.setText(" Added On: " + currentRecord.date);
         viewHolder.subcategoryView.setText(currentRecord.category);
-        viewHolder.noteView.setText(currentRecord.dateText);
+        viewHolder.noteView.setText(currentRecord.note);
         String symbols = utils.getCurrencySymbol(context);
 
         // subcategory holds the amount string, which is formatted and shown after the currency
         // symbol.
-        String text = symbols + " " + utils.formatCurrency(context,currentRecord.subcategory);
+        String text = symbols + " " + utils.formatCurrency(context,currentRecord.amount);
         viewHolder.amountView.setText(text);
 
         //category - take the first letter of the category
@@ -120,16 +118,16 @@ public class ExpenseAdapter extends ArrayAdapter<RecordModel> {
             public void onClick(View view) {
                 AppUtils.setViewBackground(viewHolder.editButton,context, R.drawable.ripple_effect_white);
 
-                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), dateRange, getItem(position).ownerName);
+                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), dateRange, getItem(position).type);
                 // Reverses the position: with 5 matching records, row 0 maps to query index 4 and
                 // row 4 to index 0.
                 int difference = totalItems - (position + 1);
                 // The id comes back as a string and must parse as an int.
-                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, dateRange, getItem(position).ownerName));
+                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, dateRange, getItem(position).type));
                 Bundle b = new Bundle();
                 b.putString("id", String.valueOf(id)); //send this id to EditIncomeExp
                 // 2 marks the expense tab for EditIncomeExp.
-                b.putInt("mainSelectedFrag", "Income".equals(getItem(position).ownerName) ? 1 : 2);//selected fragment, 1 (INCOME) for an Income record
+                b.putInt("mainSelectedFrag", "Income".equals(getItem(position).type) ? 1 : 2);//selected fragment, 1 (INCOME) for an Income record
 
                 Intent intent = new Intent(context, EditIncomeExp.class); //launch the new activity
                 intent.putExtras(b);
@@ -144,16 +142,16 @@ public class ExpenseAdapter extends ArrayAdapter<RecordModel> {
             public void onClick(View view) {
                 AppUtils.setViewBackground(viewHolder.deleteButton, context,R.drawable.ripple_effect_white);
 
-                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), dateRange, getItem(position).ownerName);
+                int totalItems = recordStore.countByCategoryAndDates(dbHelper.getWritableDatabase(), dateRange, getItem(position).type);
 
                 // Same reversal as in edit: totalItems minus position plus one.
                 int difference = totalItems - (position + 1);
 
-                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, dateRange, getItem(position).ownerName));
+                int id = Integer.parseInt(recordStore.getIdAtPosition(dbHelper.getWritableDatabase(), difference, dateRange, getItem(position).type));
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-                dialog.setTitle(getItem(position).ownerName + " Record");
-                dialog.setMessage("Do you want to delete this " + getItem(position).ownerName + " Record ?.");
+                dialog.setTitle(getItem(position).type + " Record");
+                dialog.setMessage("Do you want to delete this " + getItem(position).type + " Record ?.");
                 dialog.setCancelable(true);
                 final ExpenseAdapter thisAdapter = ExpenseAdapter.this;
 

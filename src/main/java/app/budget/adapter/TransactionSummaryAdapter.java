@@ -56,7 +56,7 @@ public class TransactionSummaryAdapter extends BaseAdapter {
         // Each record carries the category in category and its summed amount in subcategory.
         RecordModel record = records.get(i);
         category.setText(record.category);
-        total.setText(utils.getCurrencySymbol(context) + " " + utils.formatCurrency(context, record.subcategory));
+        total.setText(utils.getCurrencySymbol(context) + " " + utils.formatCurrency(context, record.amount));
         // Income totals in green, expense totals in red, as HomeFragment colours the balance.
         total.setTextColor(type.equalsIgnoreCase("Income") ? Color.GREEN : Color.RED);
         return cell;

@@ -132,13 +132,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // throws NumberFormatException here.
             int total = 0;
             for(int index = 0; index < incomeRecords.size(); index++) {
-                total += Integer.parseInt((incomeRecords.get(index)).subcategory);
+                total += Integer.parseInt((incomeRecords.get(index)).amount);
             }
             // Each slice is its share of 360 degrees, truncated. Amounts 1 and 3 give 90 and 270.
             // Amounts 1 and 6 give 51 and 308, so the angles can sum to less than 360.
             int[] angles = new int[incomeRecords.size()];
             for(int index = 0; index < incomeRecords.size(); index++) {
-                angles[index] = (int) ((Double.parseDouble((incomeRecords.get(index)).subcategory)/total) * 360);
+                angles[index] = (int) ((Double.parseDouble((incomeRecords.get(index)).amount)/total) * 360);
             }
 
             // The list adapter below gets the same palette in the same order, so slice colours
@@ -201,13 +201,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             int total = 0;
             for(int index = 0; index < outcomeRecords.size(); index++) {
-                total += Integer.parseInt((outcomeRecords.get(index)).subcategory);
+                total += Integer.parseInt((outcomeRecords.get(index)).amount);
             }
 
             int[] angles = new int[outcomeRecords.size()];
 
             for(int index = 0; index < outcomeRecords.size(); index++) {
-                angles[index] = (int) ((Double.parseDouble((outcomeRecords.get(index)).subcategory)/total) * 360);
+                angles[index] = (int) ((Double.parseDouble((outcomeRecords.get(index)).amount)/total) * 360);
             }
 
             // The expense chart uses the palette reversed. Its list adapter gets the same reversed

@@ -83,28 +83,24 @@ public class RecordModel {
     public int colorIndex;
 
     /**
-     * The argument order differs from the assignment order: dateText comes before note.
+     * The argument order differs from the assignment order: note comes before date.
      */
-    public RecordModel(String ownerName, String category, String subcategory, String dateText, String note) {
-        this.ownerName = ownerName;
+    public RecordModel(String type, String category, String amount, String note, String date) {
+        this.type = type;
         this.category = category;
-        this.subcategory = subcategory;
+        this.amount = amount;
+        this.date = date;
         this.note = note;
-        this.dateText = dateText;
     }
 
-    /**
-     * ExpenseAdapter shows note as the "Added On" date, dateText as the note line and subcategory
-     * as the amount.
-     */
-    public String ownerName, category, subcategory, note, dateText;
+    public String type, category, amount, date, note;
 
-    public RecordModel(String ownerName, String category, String reference, String subcategory, String dateText, String note) {
-        this.ownerName = ownerName;
+    public RecordModel(String type, String category, String reference, String amount, String note, String date) {
+        this.type = type;
         this.category = category;
-        this.subcategory = subcategory;
+        this.amount = amount;
+        this.date = date;
         this.note = note;
-        this.dateText = dateText;
     }
 
     public RecordModel(String accountName, String accountType, String paymentMode, String reference, String status, String remarks, String extraInfo) {

@@ -25,15 +25,14 @@ public class IncomeExpDao {
     public long insertIncomeExp(RecordModel recordModel, SQLiteDatabase db) {
 
         try {
-            // The pairing of columns to model fields (category from ownerName, amount from
-            // subcategory, date from note and so on) must match getIncomeExpByCategory and
+            // The pairing of columns to model fields must match getIncomeExpByCategory and
             // updateIncomeExp, or records come back with fields swapped.
             ContentValues contentValues = new ContentValues();
-            contentValues.put("category", recordModel.ownerName);
+            contentValues.put("category", recordModel.type);
             contentValues.put("sub_category", recordModel.category);
-            contentValues.put("amount", recordModel.subcategory);
-            contentValues.put("note", recordModel.dateText);
-            contentValues.put("date", recordModel.note);
+            contentValues.put("amount", recordModel.amount);
+            contentValues.put("note", recordModel.note);
+            contentValues.put("date", recordModel.date);
 
             // Returns the new row id, or -1 if SQLite rejects the row. 0 is returned only when an
             // exception is thrown.
@@ -67,16 +66,16 @@ public class IncomeExpDao {
                 do {
                     RecordModel recordModel = new RecordModel();
                     int income_expId = cursor.getInt(cursor.getColumnIndex("income_expId"));
-                    recordModel.ownerName = cursor.getString(cursor.getColumnIndex("category"));
+                    recordModel.type = cursor.getString(cursor.getColumnIndex("category"));
                     recordModel.category = cursor.getString(cursor.getColumnIndex("sub_category"));
-                    recordModel.subcategory = cursor.getString(cursor.getColumnIndex("amount"));
-                    recordModel.dateText = cursor.getString(cursor.getColumnIndex("note"));
+                    recordModel.amount = cursor.getString(cursor.getColumnIndex("amount"));
+                    recordModel.note = cursor.getString(cursor.getColumnIndex("note"));
 
                     //Convert date into "dd-MMM-yyyy" format
                     String date = cursor.getString(cursor.getColumnIndex("date"));
                     // The stored value must be "yyyy-MM-dd" for this conversion to read it.
                     date = dateConverter.convertDateFormat(date, "yyyy-MM-dd", "dd-MMM-yyyy");
-                    recordModel.note = date;
+                    recordModel.date = date;
 
                     list.add(recordModel);
                 } while (cursor.moveToNext());
@@ -115,7 +114,7 @@ public class IncomeExpDao {
                     recordModel.category = cursor.getString(cursor.getColumnIndex("sub_category"));
                     // The sum is read as text and carried in a model field that otherwise holds a
                     // single amount.
-                    recordModel.subcategory = cursor.getString(cursor.getColumnIndex("totalSubCategory"));
+                    recordModel.amount = cursor.getString(cursor.getColumnIndex("totalSubCategory"));
 
                     list.add(recordModel);
                 } while (cursor.moveToNext());
@@ -137,11 +136,11 @@ public class IncomeExpDao {
 
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("category", recordModel.ownerName);
+            contentValues.put("category", recordModel.type);
             contentValues.put("sub_category", recordModel.category);
-            contentValues.put("amount", recordModel.subcategory);
-            contentValues.put("note", recordModel.dateText);
-            contentValues.put("date", recordModel.note);
+            contentValues.put("amount", recordModel.amount);
+            contentValues.put("note", recordModel.note);
+            contentValues.put("date", recordModel.date);
 
             // Returns the number of rows changed. This is 0 when the id does not exist or an
             // exception occurs.

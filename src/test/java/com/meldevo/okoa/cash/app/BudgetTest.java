@@ -342,8 +342,8 @@ public class BudgetTest {
         List<RecordModel> rows = new IncomeExpDao().getIncomeExpByCategory(db(), "Expense", new String[]{TODAY.toString(), TODAY.toString()});
         assertEquals(1, rows.size());
         assertEquals("Transport", rows.get(0).category);
-        assertEquals("250", rows.get(0).subcategory);
-        assertEquals("bus", rows.get(0).dateText);
+        assertEquals("250", rows.get(0).amount);
+        assertEquals("bus", rows.get(0).note);
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Expense Saved successfully, add more Expense", shadowOf(done).getMessage().toString());
         assertEquals("Add more", done.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
