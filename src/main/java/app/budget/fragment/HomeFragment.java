@@ -175,20 +175,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         int incomeSum = transactionDao.sumAmountByCategoryRange(dbHelper.getWritableDatabase(), "Income", dbDateRange);
         incomeTotalText.setText("Total = " + utils.getCurrencySymbol(activity) + " " + utils.formatCurrency(activity, String.valueOf(incomeSum)));
 
-        String[] fragDate2 = activity.getDateRange();
-        String[] dbFragDate2 = new String[] {
-                utils.convertDateFormat(fragDate2[0], "dd-MM-yyyy", "yyyy-MM-dd"),
-                utils.convertDateFormat(fragDate2[1], "dd-MM-yyyy", "yyyy-MM-dd")
+        String[] expenseDates = activity.getDateRange();
+        String[] dbExpenseDateRange = new String[] {
+                utils.convertDateFormat(expenseDates[0], "dd-MM-yyyy", "yyyy-MM-dd"),
+                utils.convertDateFormat(expenseDates[1], "dd-MM-yyyy", "yyyy-MM-dd")
         };
 
-        ArrayList<RecordModel> outcomeRecords = new ArrayList<RecordModel>(transactionDao.getSubCategoryTotals(dbHelper.getWritableDatabase(), "Expense", dbFragDate2));
+        ArrayList<RecordModel> outcomeRecords = new ArrayList<RecordModel>(transactionDao.getSubCategoryTotals(dbHelper.getWritableDatabase(), "Expense", dbExpenseDateRange));
 
         TransactionSummaryAdapter expGridAdapter = new TransactionSummaryAdapter(activity, outcomeRecords, "expense");
         expenseGrid.setAdapter(expGridAdapter);
 
-        int count2 = transactionDao.countByCategoryAndDates(dbHelper.getWritableDatabase(), dbFragDate2, "Expense");
+        int expenseCount = transactionDao.countByCategoryAndDates(dbHelper.getWritableDatabase(), dbExpenseDateRange, "Expense");
 
-        if(count2 != 0) {
+        if(expenseCount != 0) {
             utils.setGridViewHeight(expenseGrid, 3);
         }
 
@@ -220,11 +220,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             expenseList.setVisibility(View.GONE);
         }
 
-        if(dbFragDate2[0].trim().equalsIgnoreCase(dbFragDate2[1].trim())) {
-            expenseDateRangeText.setText("On " + formatDisplayDate(dbFragDate2[0]));
+        if(dbExpenseDateRange[0].trim().equalsIgnoreCase(dbExpenseDateRange[1].trim())) {
+            expenseDateRangeText.setText("On " + formatDisplayDate(dbExpenseDateRange[0]));
         }
         else {
-            expenseDateRangeText.setText(formatDisplayDate(dbFragDate2[0]) + " - " + formatDisplayDate(dbFragDate2[1]));
+            expenseDateRangeText.setText(formatDisplayDate(dbExpenseDateRange[0]) + " - " + formatDisplayDate(dbExpenseDateRange[1]));
         }
         CategoryBreakdownAdapter expenseAdapter = new CategoryBreakdownAdapter(activity,
                 outcomeRecords, AppUtils.reverseArray(AppConstants.colorPalette));
@@ -232,7 +232,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         ListViewUtils.adjustHeight(expenseList);
 
-        int expenseSum = transactionDao.sumAmountByCategoryRange(dbHelper.getWritableDatabase(), "Expense", dbFragDate2);
+        int expenseSum = transactionDao.sumAmountByCategoryRange(dbHelper.getWritableDatabase(), "Expense", dbExpenseDateRange);
         expenseTotalText.setText("Total =" +
                 utils.getCurrencySymbol(activity) + " " + utils.formatCurrency(activity, String.valueOf(expenseSum)));
 
