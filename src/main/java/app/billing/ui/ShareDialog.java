@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -161,7 +162,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @Override
@@ -180,7 +181,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
         proceedLayout = rootView.findViewById(R.id.rel_proceed);
 
         if (getDialog().getWindow() != null){
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (getActivity() != null) {
             billingHelper = new BillingProcessor(getActivity(),getString(R.string.base64encodePublicKey), this);
