@@ -52,7 +52,7 @@ public class LoanCalculatorDao {
                 do {
                     SimpleRecord loan = new SimpleRecord();
                     int loan_calculatorId = cursor.getInt(cursor.getColumnIndex("loan_calculatorId"));
-                    // sortOrder holds the row id, which deleteLoan expects as text.
+                    // loanId holds the row id, which deleteLoan expects as text.
                     loan.loanId = loan_calculatorId;
 
                     loan.loanAmount = cursor.getString(cursor.getColumnIndex("loan_amount"));
